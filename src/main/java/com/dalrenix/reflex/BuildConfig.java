@@ -1,0 +1,5 @@
+package com.dalrenix.reflex;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
