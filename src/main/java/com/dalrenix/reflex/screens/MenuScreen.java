@@ -56,10 +56,6 @@ public class MenuScreen extends Screen {
 		mDialogue.setTitle(game.getString(R.string.ui_are_you_sure));
 		mDialogue.setDiscription(game.getString(R.string.ui_game_in_progress));
 
-		// With a game suspended, Play becomes Resume.
-		if (game.getResumeScreen() != null)
-			mbPlay.setText(game.getString(R.string.ui_resume), game);
-
 		// /////////////////////////
 		// set up for the UI
 		float spacing = 20;
@@ -101,6 +97,9 @@ public class MenuScreen extends Screen {
 		mbPlay.setLocation(ReflexGame.SCREEN_WIDTH_HALF - (200 + hhspacing) * ReflexGame.GAME_SCALE,
 				ReflexGame.SCREEN_HEIGHT_HALF - 50 * ReflexGame.GAME_SCALE);
 		mbPlay.setText(game.getString(R.string.ui_play), game);
+		// With a game suspended, Play becomes Resume.
+		if (game.getResumeScreen() != null)
+			mbPlay.setText(game.getString(R.string.ui_resume), game);
 		mbPlay.setHideType(TransitionObject.HideType.VERTICAL);
 		// A full screen height of travel moves the buttons wholly off screen.
 		mbPlay.setHideLocByDistance(ReflexGame.SCREEN_HEIGHT);
@@ -177,16 +176,16 @@ public class MenuScreen extends Screen {
 		mtbSounds.update(deltaTime);
 
 		// Waiting for HIDDEN lets the buttons finish sliding out before the screen changes.
-		if (mScreenState == Screen.ScreenState.HIDDEN) {
-			if (mScreenRequest == Screen.ScreenRequest.GAME) {
+		if (mScreenState == ScreenState.HIDDEN) {
+			if (mScreenRequest == ScreenRequest.GAME) {
 				game.openGameScreen();
-			} else if (mScreenRequest == Screen.ScreenRequest.STORE) {
+			} else if (mScreenRequest == ScreenRequest.STORE) {
 				game.openStoreScreen();
-			} else if (mScreenRequest == Screen.ScreenRequest.MISSION) {
+			} else if (mScreenRequest == ScreenRequest.MISSION) {
 				game.openMissionScreen();
-			} else if (mScreenRequest == Screen.ScreenRequest.STAT) {
+			} else if (mScreenRequest == ScreenRequest.STAT) {
 				game.openStatsScreen();
-			} else if (mScreenRequest == Screen.ScreenRequest.CREDITS) {
+			} else if (mScreenRequest == ScreenRequest.CREDITS) {
 				game.openCreditsScreen();
 			}
 		}
