@@ -1,0 +1,123 @@
+package com.dalrenix.reflex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.opengl.GLUtils;
+
+import com.dalrenix.reflex.io.SaveData;
+import com.dalrenix.reflex.level.Level;
+import com.dalrenix.reflex.screens.GameScreen;
+import com.dalrenix.reflex.screens.StoreScreen;
+import com.dalrenix.reflex.weapon.Pistol;
+import com.dalrenix.reflex.weapon.Smg;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = EquipTest.SheetCapture.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EquipTest {
+
+	/** Keeps a copy of the last game sheet (the only texture that is not square) handed to GL. */
+	@Implements(GLUtils.class)
+	public static class SheetCapture {
+		static volatile Bitmap sheet;
+
+		@Implementation
+		protected static void texImage2D(int target, int level, Bitmap bitmap, int border) {
+			if (bitmap.getWidth() != bitmap.getHeight()) {
+				sheet = bitmap.copy(Bitmap.Config.ARGB_8888, false);
+			}
+		}
+	}
+
+	private ReflexStart host;
+
+	@After
+	public void close() {
+		if (host != null) {
+			host.close();
+		}
+	}
+
+	private void go(float x, float y, String screen) {
+		host.tap(x, y);
+		assertTrue(screen, host.waitForScreen(screen, 10));
+		host.run(0.6);
+	}
+
+	private void assertToast(int id) {
+		assertEquals(host.activity.getString(id), ShadowToast.getTextOfLatestToast());
+	}
+
+	private int pixel(int x, int y) {
+		return SheetCapture.sheet.getPixel((int) (x * ReflexGame.GAME_SCALE), (int) (y * ReflexGame.GAME_SCALE)) & 0xffffff;
+	}
+
+	@Test
+	public void equipsGunsAndSkinForTheNextRunButNotDuringOne() {
+		host = ReflexStart.launch(true);
+		host.run(0.6);
+		host.back();
+		host.activity.signInUser();
+		SaveData sd = host.game.saveData;
+		sd.setPurchasedGuns("110100000000");
+		sd.setPurchasedSkins("11");
+		go(505, 225, "StoreScreen");
+		go(120, 425, "EquipScreen");
+
+		// Rows: weapon 1 Pistol, SMG, Shotgun; weapon 2 none, Pistol, SMG, Shotgun; skin Ninja, Army.
+		host.tap(454, 280);
+		assertToast(R.string.al_gun_in_slot1);
+		assertEquals(-1, sd.getWeapon2());
+		host.tap(454, 160);
+		host.tap(454, 280);
+		host.tap(285, 160);
+		assertToast(R.string.al_gun_in_slot2);
+		assertEquals(1, sd.getWeapon1());
+		host.tap(285, 280);
+		assertEquals(-1, sd.getWeapon2());
+		host.tap(454, 280);
+		assertEquals(0, sd.getWeapon2());
+		host.tap(454, 400);
+		assertEquals(1, sd.getSkin());
+		host.tap(765, 35);
+		assertFalse(sd.getSkinMale());
+		assertTrue(host.activity.client.unlocked.contains(host.activity.getString(R.string.ach_operation)));
+
+		host.back();
+		assertTrue(host.waitForScreen("StoreScreen", 5));
+		host.run(0.6);
+		SheetCapture.sheet = null;
+		go(680, 425, "GameScreen");
+		assertTrue(host.runUntil(() -> SheetCapture.sheet != null, 10));
+		Level level = ((GameScreen) host.game.screen).getLevel();
+		assertTrue(level.weapon1 instanceof Smg);
+		assertTrue(level.weapon2 instanceof Pistol);
+		// Placeholder colours: w_smg.svg, w_pistol.svg and sArmyFemale.svg.
+		assertEquals(0x00838f, pixel(794 + 40, 51 + 20));
+		assertEquals(0x607d8b, pixel(564 + 40, 51 + 20));
+		assertEquals(0x82a357, pixel(574 + 25, 25));
+
+		// Leaving the run suspends it; the store then refuses the equipment screen.
+		host.back();
+		assertTrue(host.waitForScreen("MenuScreen", 5));
+		host.run(0.6);
+		go(505, 225, "StoreScreen");
+		host.tap(120, 425);
+		assertToast(R.string.al_finish_game);
+		host.run(0.6);
+		assertTrue(host.game.screen instanceof StoreScreen);
+	}
+}
