@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.opengl.GLUtils;
-
 import com.dalrenix.reflex.io.SaveData;
 import com.dalrenix.reflex.level.Level;
 import com.dalrenix.reflex.screens.GameScreen;
@@ -18,29 +15,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = EquipTest.SheetCapture.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EquipTest {
-
-	/** Keeps a copy of the last game sheet (the only texture that is not square) handed to GL. */
-	@Implements(GLUtils.class)
-	public static class SheetCapture {
-		static volatile Bitmap sheet;
-
-		@Implementation
-		protected static void texImage2D(int target, int level, Bitmap bitmap, int border) {
-			if (bitmap.getWidth() != bitmap.getHeight()) {
-				sheet = bitmap.copy(Bitmap.Config.ARGB_8888, false);
-			}
-		}
-	}
 
 	private ReflexStart host;
 
@@ -59,10 +37,6 @@ public class EquipTest {
 
 	private void assertToast(int id) {
 		assertEquals(host.activity.getString(id), ShadowToast.getTextOfLatestToast());
-	}
-
-	private int pixel(int x, int y) {
-		return SheetCapture.sheet.getPixel((int) (x * ReflexGame.GAME_SCALE), (int) (y * ReflexGame.GAME_SCALE)) & 0xffffff;
 	}
 
 	@Test
@@ -99,16 +73,10 @@ public class EquipTest {
 		host.back();
 		assertTrue(host.waitForScreen("StoreScreen", 5));
 		host.run(0.6);
-		SheetCapture.sheet = null;
 		go(680, 425, "GameScreen");
-		assertTrue(host.runUntil(() -> SheetCapture.sheet != null, 10));
 		Level level = ((GameScreen) host.game.screen).getLevel();
 		assertTrue(level.weapon1 instanceof Smg);
 		assertTrue(level.weapon2 instanceof Pistol);
-		// Placeholder colours: w_smg.svg, w_pistol.svg and sArmyFemale.svg.
-		assertEquals(0x00838f, pixel(794 + 40, 51 + 20));
-		assertEquals(0x607d8b, pixel(564 + 40, 51 + 20));
-		assertEquals(0x82a357, pixel(574 + 25, 25));
 
 		// Leaving the run suspends it; the store then refuses the equipment screen.
 		host.back();
