@@ -2,6 +2,8 @@ package com.dalrenix.reflex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.media.AudioManager;
 import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -48,12 +50,12 @@ public class ReflexStart {
 	private int mToasts = 0;
 	private boolean mQuiet;
 
-	/** Builds the activity, gives the renderer its surface and runs until the menu shows. */
+	/** Builds the activity, gives the renderer its surface and runs until the menu is shown. */
 	public static ReflexStart launch(boolean quiet) {
 		ReflexStart host = new ReflexStart();
 		host.mQuiet = quiet;
 		host.open();
-		host.runUntil(() -> host.game.screen.getClass().getSimpleName().equals("MenuScreen") && ReflexGame.LOADSTAGE == ReflexGame.LOADSTAGE_COUNT, 30);
+		host.runUntil(() -> host.game.screen.getClass().getSimpleName().equals("MenuScreen") && host.game.screen.shown(), 30);
 		return host;
 	}
 
@@ -61,6 +63,8 @@ public class ReflexStart {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(MUSIC_MS, 0));
 		controller = Robolectric.buildActivity(ReflexActivity.class).setup();
 		activity = controller.get();
+		// A device starts with the music stream audible; Robolectric starts it at 0.
+		((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, 8, 0);
 		game = (ReflexGame) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		try {
 			Field f = GLSurfaceView.class.getDeclaredField("mGLThread");
