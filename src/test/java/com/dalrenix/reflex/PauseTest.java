@@ -1,0 +1,156 @@
+package com.dalrenix.reflex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.dalrenix.reflex.io.SaveData;
+import com.dalrenix.reflex.missions.MissionStats;
+import com.dalrenix.reflex.screens.GameScreen;
+import com.dalrenix.reflex.screens.Screen;
+import com.dalrenix.reflex.ui.game.Countdown;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class PauseTest {
+
+	private ReflexStart host;
+	private GameScreen gs;
+
+	@After
+	public void close() {
+		if (host != null)
+			host.close();
+	}
+
+	static Object get(Object o, String name) {
+		try {
+			for (Class<?> c = o.getClass(); ; c = c.getSuperclass())
+				for (Field f : c.getDeclaredFields())
+					if (f.getName().equals(name)) {
+						f.setAccessible(true);
+						return f.get(o);
+					}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Waits until the named screen is current and has shown (its init has run by then). */
+	static boolean shown(ReflexStart host, String name) {
+		boolean ok = host.runUntil(() -> host.game.screen.getClass().getSimpleName().equals(name) && host.game.screen.shown(), 10);
+		// The widgets finish their slide within a frame of the screen.
+		host.run(0.1);
+		return ok;
+	}
+
+	/** Menu (sign-in prompt closed), tutorial off, Play, then the run's countdown finished. */
+	private void startRun() {
+		host = ReflexStart.launch(true);
+		assertTrue(shown(host, "MenuScreen"));
+		host.back();
+		host.game.saveData.setShowGameTut(false);
+		host.tap(295, 225);
+		assertTrue(shown(host, "GameScreen"));
+		gs = (GameScreen) host.game.screen;
+		assertTrue(host.runUntil(() -> countdown().isFinished() && distance() > 0, 10));
+	}
+
+	private Countdown countdown() {
+		return (Countdown) get(gs, "countdown");
+	}
+
+	private int distance() {
+		return gs.getMissionStats().getStat(MissionStats.StatItem.DISTANCE);
+	}
+
+	private boolean paused() {
+		return (Boolean) get(gs, "paused");
+	}
+
+	/** Taps the pause icon (50x50 at 10, H-60) and waits for the pause screen's buttons. */
+	private void pause() {
+		host.tap(35, 445);
+		assertTrue(paused());
+		assertTrue(host.runUntil(() -> ((Screen) get(gs, "mPauseScreen")).shown(), 5));
+		host.run(0.1);
+	}
+
+	/** The run stands still while paused, then goes on only after a new countdown. */
+	private void assertResumesAfterCountdown() {
+		int d = distance();
+		assertTrue(host.runUntil(() -> !paused(), 5));
+		assertFalse(countdown().isFinished());
+		assertEquals(d, distance());
+		assertTrue(host.runUntil(() -> distance() > d, 10));
+	}
+
+	@Test
+	public void resumeAndBackKeyGoOnAfterAFreshCountdown() {
+		startRun();
+		pause();
+		host.tap(400, 150);
+		assertResumesAfterCountdown();
+
+		pause();
+		host.back();
+		assertResumesAfterCountdown();
+		assertSame(gs, host.game.screen);
+	}
+
+	/** Pause, Main Menu: the run is suspended and the Play button of the given screen reads Resume. */
+	private void leaveForMenu() {
+		pause();
+		host.tap(400, 240);
+		assertTrue(shown(host, "MenuScreen"));
+		assertSame(gs, host.game.getResumeScreen());
+	}
+
+	private void assertPlayReadsResume() {
+		assertEquals(host.game.getString(R.string.ui_resume), get(get(host.game.screen, "mbPlay"), "label"));
+	}
+
+	@Test
+	public void mainMenuSuspendsTheRunAndMenuOrStoreResumesIt() {
+		startRun();
+		leaveForMenu();
+		assertPlayReadsResume();
+		host.tap(295, 225);
+		assertTrue(shown(host, "GameScreen"));
+		assertSame(gs, host.game.screen);
+		assertEquals(null, host.game.getResumeScreen());
+		assertResumesAfterCountdown();
+
+		leaveForMenu();
+		host.tap(505, 225);
+		assertTrue(shown(host, "StoreScreen"));
+		assertPlayReadsResume();
+		host.tap(680, 425);
+		assertTrue(shown(host, "GameScreen"));
+		assertSame(gs, host.game.screen);
+		assertResumesAfterCountdown();
+	}
+
+	@Test
+	public void endRunOpensCarnageWithTheRunsStats() {
+		startRun();
+		pause();
+		int d = distance();
+		host.tap(400, 330);
+		// Back while the buttons slide out must not turn the request into a resume.
+		host.back();
+		assertTrue(shown(host, "CarnageScreen"));
+		assertEquals(1, host.game.saveData.getDataItem(SaveData.StatSaveDataItem.DEATHS));
+		assertEquals(d, host.game.saveData.getDataItem(SaveData.StatSaveDataItem.TOTAL_DISTANCE));
+		assertEquals((float) d, (Float) get(host.game.screen, "mTargetDistance"), 0);
+		host.back();
+		assertTrue(shown(host, "MenuScreen"));
+	}
+}
