@@ -64,12 +64,9 @@ public class SoundTest {
 		return shadowOf(mp).getState();
 	}
 
-	/** Launches with the media volume at 7 of 15 (Robolectric starts it at 0, a device rarely). */
 	private AudioManager launch() {
 		host = ReflexStart.launch(true);
-		AudioManager am = (AudioManager) host.activity.getSystemService(Context.AUDIO_SERVICE);
-		am.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
-		return am;
+		return (AudioManager) host.activity.getSystemService(Context.AUDIO_SERVICE);
 	}
 
 	private void openMenu() {
