@@ -25,7 +25,7 @@ public class BackKeyTest {
 
 	private void launch() {
 		host = ReflexStart.launch(true);
-		assertTrue(PauseTest.shown(host, "MenuScreen"));
+		assertTrue(host.shown("MenuScreen"));
 		// Closes the first-run sign-in prompt.
 		host.back();
 		assertFalse(host.activity.isFinishing());
@@ -33,12 +33,12 @@ public class BackKeyTest {
 
 	private void tapTo(float x, float y, String screen) {
 		host.tap(x, y);
-		assertTrue(screen, PauseTest.shown(host, screen));
+		assertTrue(screen, host.shown(screen));
 	}
 
 	private void backTo(String screen) {
 		host.back();
-		assertTrue(screen, PauseTest.shown(host, screen));
+		assertTrue(screen, host.shown(screen));
 	}
 
 	@Test

@@ -31,8 +31,7 @@ public class EquipTest {
 
 	private void go(float x, float y, String screen) {
 		host.tap(x, y);
-		assertTrue(screen, host.waitForScreen(screen, 10));
-		host.run(0.6);
+		assertTrue(screen, host.shown(screen));
 	}
 
 	private void assertToast(int id) {
@@ -42,7 +41,6 @@ public class EquipTest {
 	@Test
 	public void equipsGunsAndSkinForTheNextRunButNotDuringOne() {
 		host = ReflexStart.launch(true);
-		host.run(0.6);
 		host.back();
 		host.activity.signInUser();
 		SaveData sd = host.game.saveData;
@@ -71,8 +69,7 @@ public class EquipTest {
 		assertTrue(host.activity.client.unlocked.contains(host.activity.getString(R.string.ach_operation)));
 
 		host.back();
-		assertTrue(host.waitForScreen("StoreScreen", 5));
-		host.run(0.6);
+		assertTrue(host.shown("StoreScreen"));
 		go(680, 425, "GameScreen");
 		Level level = ((GameScreen) host.game.screen).getLevel();
 		assertTrue(level.weapon1 instanceof Smg);
@@ -80,8 +77,7 @@ public class EquipTest {
 
 		// Leaving the run suspends it; the store then refuses the equipment screen.
 		host.back();
-		assertTrue(host.waitForScreen("MenuScreen", 5));
-		host.run(0.6);
+		assertTrue(host.shown("MenuScreen"));
 		go(505, 225, "StoreScreen");
 		host.tap(120, 425);
 		assertToast(R.string.al_finish_game);

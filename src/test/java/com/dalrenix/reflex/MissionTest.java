@@ -37,13 +37,13 @@ public class MissionTest {
 	/** Launches with the sign-in prompt closed; the missions get their progress before the screen opens. */
 	private void launch() {
 		host = ReflexStart.launch(true);
-		assertTrue(PauseTest.shown(host, "MenuScreen"));
+		assertTrue(host.shown("MenuScreen"));
 		host.back();
 	}
 
 	private void openMissions() {
 		host.tap(295, 305);
-		assertTrue(PauseTest.shown(host, "MissionScreen"));
+		assertTrue(host.shown("MissionScreen"));
 	}
 
 	private int coins(SaveData.StatSaveDataItem item) {
@@ -65,7 +65,7 @@ public class MissionTest {
 		assertEquals(0, m.getCurrentAmount(), 0);
 		assertEquals(m.getMissionString(), host.game.saveData.getMissionValue(0));
 		host.back();
-		assertTrue(PauseTest.shown(host, "MenuScreen"));
+		assertTrue(host.shown("MenuScreen"));
 	}
 
 	@Test

@@ -43,22 +43,14 @@ public class PauseTest {
 		}
 	}
 
-	/** Waits until the named screen is current and has shown (its init has run by then). */
-	static boolean shown(ReflexStart host, String name) {
-		boolean ok = host.runUntil(() -> host.game.screen.getClass().getSimpleName().equals(name) && host.game.screen.shown(), 10);
-		// The widgets finish their slide within a frame of the screen.
-		host.run(0.1);
-		return ok;
-	}
-
 	/** Menu (sign-in prompt closed), tutorial off, Play, then the run's countdown finished. */
 	private void startRun() {
 		host = ReflexStart.launch(true);
-		assertTrue(shown(host, "MenuScreen"));
+		assertTrue(host.shown("MenuScreen"));
 		host.back();
 		host.game.saveData.setShowGameTut(false);
 		host.tap(295, 225);
-		assertTrue(shown(host, "GameScreen"));
+		assertTrue(host.shown("GameScreen"));
 		gs = (GameScreen) host.game.screen;
 		assertTrue(host.runUntil(() -> countdown().isFinished() && distance() > 0, 10));
 	}
@@ -109,7 +101,7 @@ public class PauseTest {
 	private void leaveForMenu() {
 		pause();
 		host.tap(400, 240);
-		assertTrue(shown(host, "MenuScreen"));
+		assertTrue(host.shown("MenuScreen"));
 		assertSame(gs, host.game.getResumeScreen());
 	}
 
@@ -123,17 +115,17 @@ public class PauseTest {
 		leaveForMenu();
 		assertPlayReadsResume();
 		host.tap(295, 225);
-		assertTrue(shown(host, "GameScreen"));
+		assertTrue(host.shown("GameScreen"));
 		assertSame(gs, host.game.screen);
 		assertEquals(null, host.game.getResumeScreen());
 		assertResumesAfterCountdown();
 
 		leaveForMenu();
 		host.tap(505, 225);
-		assertTrue(shown(host, "StoreScreen"));
+		assertTrue(host.shown("StoreScreen"));
 		assertPlayReadsResume();
 		host.tap(680, 425);
-		assertTrue(shown(host, "GameScreen"));
+		assertTrue(host.shown("GameScreen"));
 		assertSame(gs, host.game.screen);
 		assertResumesAfterCountdown();
 	}
@@ -146,11 +138,11 @@ public class PauseTest {
 		host.tap(400, 330);
 		// Back while the buttons slide out must not turn the request into a resume.
 		host.back();
-		assertTrue(shown(host, "CarnageScreen"));
+		assertTrue(host.shown("CarnageScreen"));
 		assertEquals(1, host.game.saveData.getDataItem(SaveData.StatSaveDataItem.DEATHS));
 		assertEquals(d, host.game.saveData.getDataItem(SaveData.StatSaveDataItem.TOTAL_DISTANCE));
 		assertEquals((float) d, (Float) get(host.game.screen, "mTargetDistance"), 0);
 		host.back();
-		assertTrue(shown(host, "MenuScreen"));
+		assertTrue(host.shown("MenuScreen"));
 	}
 }

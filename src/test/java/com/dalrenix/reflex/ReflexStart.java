@@ -154,6 +154,13 @@ public class ReflexStart {
 		return runUntil(() -> game.screen.getClass().getSimpleName().equals(simpleName), seconds);
 	}
 
+	/** Runs until the named screen is current and has shown (its widgets have slid in). */
+	public boolean shown(String simpleName) {
+		boolean ok = runUntil(() -> game.screen.getClass().getSimpleName().equals(simpleName) && game.screen.shown(), 10);
+		run(0.1);
+		return ok;
+	}
+
 	public void touch(int action, float x, float y) {
 		long t = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);

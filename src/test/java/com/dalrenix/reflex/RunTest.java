@@ -34,7 +34,6 @@ public class RunTest {
 	/** Launches and closes the sign-in prompt of a launch with no distance run yet. */
 	private void launch() {
 		host = ReflexStart.launch(true);
-		host.run(0.6);
 		host.back();
 	}
 

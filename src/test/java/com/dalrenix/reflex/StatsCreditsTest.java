@@ -32,14 +32,12 @@ public class StatsCreditsTest {
 
 	private void start() {
 		host = ReflexStart.launch(true);
-		host.run(0.6);
 		host.back();
 	}
 
 	private void go(float x, float y, String screen) {
 		host.tap(x, y);
-		assertTrue(screen, host.waitForScreen(screen, 10));
-		host.run(0.6);
+		assertTrue(screen, host.shown(screen));
 	}
 
 	private Object field(String name) {

@@ -38,8 +38,7 @@ public class StoreTest {
 
 	private void go(float x, float y, String screen) {
 		host.tap(x, y);
-		assertTrue(screen, host.waitForScreen(screen, 10));
-		host.run(0.6);
+		assertTrue(screen, host.shown(screen));
 	}
 
 	private int coins() {
@@ -60,7 +59,6 @@ public class StoreTest {
 	@Test
 	public void buysGunsSkinsAndUpgradesWithCoins() {
 		host = ReflexStart.launch(true);
-		host.run(0.6);
 		host.back();
 		host.activity.signInUser();
 		SaveData sd = host.game.saveData;
@@ -81,8 +79,7 @@ public class StoreTest {
 		assertEquals(host.activity.getString(R.string.al_you_already_own), ShadowToast.getTextOfLatestToast());
 		assertEquals(skin + upgrade, coins());
 		host.back();
-		assertTrue(host.waitForScreen("StoreScreen", 5));
-		host.run(0.6);
+		assertTrue(host.shown("StoreScreen"));
 
 		go(400, 240, "PurchaseScreen");
 		buy(1);
@@ -91,8 +88,7 @@ public class StoreTest {
 		assertTrue(unlocked(R.string.ach_suit_up));
 		assertTrue(unlocked(R.string.ach_master_war_drobe));
 		host.back();
-		assertTrue(host.waitForScreen("StoreScreen", 5));
-		host.run(0.6);
+		assertTrue(host.shown("StoreScreen"));
 
 		// Upgrades 1-3 are still missing, so no "all owned" achievement.
 		go(580, 240, "PurchaseScreen");
