@@ -31,11 +31,6 @@ public class BackKeyTest {
 		assertFalse(host.activity.isFinishing());
 	}
 
-	private void tapTo(float x, float y, String screen) {
-		host.tap(x, y);
-		assertTrue(screen, host.shown(screen));
-	}
-
 	private void backTo(String screen) {
 		host.back();
 		assertTrue(screen, host.shown(screen));
@@ -61,15 +56,15 @@ public class BackKeyTest {
 	@Test
 	public void backLeadsEachScreenToItsParent() {
 		launch();
-		tapTo(505, 225, "StoreScreen");
+		assertTrue(host.tapTo(505, 225, "StoreScreen"));
 		backTo("MenuScreen");
-		tapTo(505, 225, "StoreScreen");
-		tapTo(220, 240, "PurchaseScreen");
+		assertTrue(host.tapTo(505, 225, "StoreScreen"));
+		assertTrue(host.tapTo(220, 240, "PurchaseScreen"));
 		backTo("StoreScreen");
-		tapTo(120, 425, "EquipScreen");
+		assertTrue(host.tapTo(120, 425, "EquipScreen"));
 		backTo("StoreScreen");
 		backTo("MenuScreen");
-		tapTo(505, 305, "StatsScreen");
+		assertTrue(host.tapTo(505, 305, "StatsScreen"));
 		host.tap(510, 275);
 		assertTrue(host.runUntil(() -> PauseTest.get(host.game.screen, "mState").toString().equals("Stats"), 5));
 		host.back();
@@ -87,7 +82,7 @@ public class BackKeyTest {
 	public void backFromARunSuspendsItAndLeavingAsksFirst() {
 		launch();
 		host.game.saveData.setShowGameTut(false);
-		tapTo(295, 225, "GameScreen");
+		assertTrue(host.tapTo(295, 225, "GameScreen"));
 		Object gs = host.game.screen;
 		backTo("MenuScreen");
 		assertSame(gs, host.game.getResumeScreen());

@@ -29,11 +29,6 @@ public class EquipTest {
 		}
 	}
 
-	private void go(float x, float y, String screen) {
-		host.tap(x, y);
-		assertTrue(screen, host.shown(screen));
-	}
-
 	private void assertToast(int id) {
 		assertEquals(host.activity.getString(id), ShadowToast.getTextOfLatestToast());
 	}
@@ -46,8 +41,8 @@ public class EquipTest {
 		SaveData sd = host.game.saveData;
 		sd.setPurchasedGuns("110100000000");
 		sd.setPurchasedSkins("11");
-		go(505, 225, "StoreScreen");
-		go(120, 425, "EquipScreen");
+		assertTrue(host.tapTo(505, 225, "StoreScreen"));
+		assertTrue(host.tapTo(120, 425, "EquipScreen"));
 
 		// Rows: weapon 1 Pistol, SMG, Shotgun; weapon 2 none, Pistol, SMG, Shotgun; skin Ninja, Army.
 		host.tap(454, 280);
@@ -70,7 +65,7 @@ public class EquipTest {
 
 		host.back();
 		assertTrue(host.shown("StoreScreen"));
-		go(680, 425, "GameScreen");
+		assertTrue(host.tapTo(680, 425, "GameScreen"));
 		Level level = ((GameScreen) host.game.screen).getLevel();
 		assertTrue(level.weapon1 instanceof Smg);
 		assertTrue(level.weapon2 instanceof Pistol);
@@ -78,7 +73,7 @@ public class EquipTest {
 		// Leaving the run suspends it; the store then refuses the equipment screen.
 		host.back();
 		assertTrue(host.shown("MenuScreen"));
-		go(505, 225, "StoreScreen");
+		assertTrue(host.tapTo(505, 225, "StoreScreen"));
 		host.tap(120, 425);
 		assertToast(R.string.al_finish_game);
 		host.run(0.6);

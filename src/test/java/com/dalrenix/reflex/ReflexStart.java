@@ -161,6 +161,12 @@ public class ReflexStart {
 		return ok;
 	}
 
+	/** Taps, then runs until the named screen has shown. */
+	public boolean tapTo(float x, float y, String simpleName) {
+		tap(x, y);
+		return shown(simpleName);
+	}
+
 	public void touch(int action, float x, float y) {
 		long t = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);

@@ -35,11 +35,6 @@ public class StatsCreditsTest {
 		host.back();
 	}
 
-	private void go(float x, float y, String screen) {
-		host.tap(x, y);
-		assertTrue(screen, host.shown(screen));
-	}
-
 	private Object field(String name) {
 		try {
 			Field f = host.game.screen.getClass().getDeclaredField(name);
@@ -62,7 +57,7 @@ public class StatsCreditsTest {
 		for (StatSaveDataItem item : items) {
 			host.game.saveData.setDataItem(item, 100 + item.ordinal());
 		}
-		go(505, 305, "StatsScreen");
+		assertTrue(host.tapTo(505, 305, "StatsScreen"));
 
 		host.tap(355, 275);
 		assertEquals("Please sign in to view achievements", ShadowToast.getTextOfLatestToast());

@@ -36,11 +36,6 @@ public class StoreTest {
 		}
 	}
 
-	private void go(float x, float y, String screen) {
-		host.tap(x, y);
-		assertTrue(screen, host.shown(screen));
-	}
-
 	private int coins() {
 		return host.game.saveData.getDataItem(StatSaveDataItem.CURRENT_COINS);
 	}
@@ -66,10 +61,10 @@ public class StoreTest {
 		sd.setPurchasedSkins("1011");
 		int gun = StoreItems.gunPrice[1], skin = StoreItems.skinPrice[1], upgrade = StoreItems.upgradePrice[0];
 		sd.setDataItem(StatSaveDataItem.CURRENT_COINS, gun + skin + upgrade);
-		go(505, 225, "StoreScreen");
+		assertTrue(host.tapTo(505, 225, "StoreScreen"));
 
 		// The SMG is the last gun missing: both gun achievements.
-		go(220, 240, "PurchaseScreen");
+		assertTrue(host.tapTo(220, 240, "PurchaseScreen"));
 		buy(1);
 		assertEquals(skin + upgrade, coins());
 		assertTrue(sd.isGunPurchased(1));
@@ -81,7 +76,7 @@ public class StoreTest {
 		host.back();
 		assertTrue(host.shown("StoreScreen"));
 
-		go(400, 240, "PurchaseScreen");
+		assertTrue(host.tapTo(400, 240, "PurchaseScreen"));
 		buy(1);
 		assertEquals(upgrade, coins());
 		assertTrue(sd.isSkinPurchased(1));
@@ -91,7 +86,7 @@ public class StoreTest {
 		assertTrue(host.shown("StoreScreen"));
 
 		// Upgrades 1-3 are still missing, so no "all owned" achievement.
-		go(580, 240, "PurchaseScreen");
+		assertTrue(host.tapTo(580, 240, "PurchaseScreen"));
 		buy(0);
 		assertEquals(0, coins());
 		assertTrue(sd.isUpgradePurchased(0));
