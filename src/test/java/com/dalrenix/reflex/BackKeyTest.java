@@ -66,9 +66,9 @@ public class BackKeyTest {
 		backTo("MenuScreen");
 		assertTrue(host.tapTo(505, 305, "StatsScreen"));
 		host.tap(510, 275);
-		assertTrue(host.runUntil(() -> PauseTest.get(host.game.screen, "mState").toString().equals("Stats"), 5));
+		assertTrue(host.runUntil(() -> Inspect.field(host.game.screen, "mState").toString().equals("Stats"), 5));
 		host.back();
-		assertEquals("Options", PauseTest.get(host.game.screen, "mState").toString());
+		assertEquals("Options", Inspect.field(host.game.screen, "mState").toString());
 		assertTrue(host.game.screen.shown());
 		backTo("MenuScreen");
 		// Credits has no show transition; its pages turn every 2-3 s.
@@ -87,7 +87,7 @@ public class BackKeyTest {
 		backTo("MenuScreen");
 		assertSame(gs, host.game.getResumeScreen());
 		host.back();
-		assertTrue(((DialogueYesNo) PauseTest.get(host.game.screen, "mDialogue")).open());
+		assertTrue(((DialogueYesNo) Inspect.field(host.game.screen, "mDialogue")).open());
 		assertFalse(host.activity.isFinishing());
 		// Ok of the "are you sure" dialogue.
 		host.tap(290, 320);

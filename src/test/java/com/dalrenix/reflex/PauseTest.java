@@ -16,8 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-
 @RunWith(RobolectricTestRunner.class)
 public class PauseTest {
 
@@ -28,19 +26,6 @@ public class PauseTest {
 	public void close() {
 		if (host != null)
 			host.close();
-	}
-
-	static Object get(Object o, String name) {
-		try {
-			for (Class<?> c = o.getClass(); ; c = c.getSuperclass())
-				for (Field f : c.getDeclaredFields())
-					if (f.getName().equals(name)) {
-						f.setAccessible(true);
-						return f.get(o);
-					}
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	/** Menu (sign-in prompt closed), tutorial off, Play, then the run's countdown finished. */
@@ -56,7 +41,7 @@ public class PauseTest {
 	}
 
 	private Countdown countdown() {
-		return (Countdown) get(gs, "countdown");
+		return (Countdown) Inspect.field(gs, "countdown");
 	}
 
 	private int distance() {
@@ -64,14 +49,14 @@ public class PauseTest {
 	}
 
 	private boolean paused() {
-		return (Boolean) get(gs, "paused");
+		return (Boolean) Inspect.field(gs, "paused");
 	}
 
 	/** Taps the pause icon (50x50 at 10, H-60) and waits for the pause screen's buttons. */
 	private void pause() {
 		host.tap(35, 445);
 		assertTrue(paused());
-		assertTrue(host.runUntil(() -> ((Screen) get(gs, "mPauseScreen")).shown(), 5));
+		assertTrue(host.runUntil(() -> ((Screen) Inspect.field(gs, "mPauseScreen")).shown(), 5));
 		host.run(0.1);
 	}
 
@@ -106,7 +91,7 @@ public class PauseTest {
 	}
 
 	private void assertPlayReadsResume() {
-		assertEquals(host.game.getString(R.string.ui_resume), get(get(host.game.screen, "mbPlay"), "label"));
+		assertEquals(host.game.getString(R.string.ui_resume), Inspect.field(Inspect.field(host.game.screen, "mbPlay"), "label"));
 	}
 
 	@Test
@@ -141,7 +126,7 @@ public class PauseTest {
 		assertTrue(host.shown("CarnageScreen"));
 		assertEquals(1, host.game.saveData.getDataItem(SaveData.StatSaveDataItem.DEATHS));
 		assertEquals(d, host.game.saveData.getDataItem(SaveData.StatSaveDataItem.TOTAL_DISTANCE));
-		assertEquals((float) d, (Float) get(host.game.screen, "mTargetDistance"), 0);
+		assertEquals((float) d, (Float) Inspect.field(host.game.screen, "mTargetDistance"), 0);
 		host.back();
 		assertTrue(host.shown("MenuScreen"));
 	}

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.dalrenix.reflex.io.DatabaseManager;
 import com.dalrenix.reflex.io.SaveData;
 import com.dalrenix.reflex.io.SaveData.StatSaveDataItem;
 import com.dalrenix.reflex.missions.MissionStats;
@@ -16,8 +15,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class RunTest {
@@ -44,14 +41,12 @@ public class RunTest {
 		return (GameScreen) host.game.screen;
 	}
 
-	private static Countdown countdown(GameScreen gs) throws ReflectiveOperationException {
-		Field f = GameScreen.class.getDeclaredField("countdown");
-		f.setAccessible(true);
-		return (Countdown) f.get(gs);
+	private static Countdown countdown(GameScreen gs) {
+		return (Countdown) Inspect.field(gs, "countdown");
 	}
 
 	/** The player stands still until the countdown ends, then runs. */
-	private void countsDownThenRuns(GameScreen gs) throws ReflectiveOperationException {
+	private void countsDownThenRuns(GameScreen gs) {
 		Countdown cd = countdown(gs);
 		MissionStats ms = gs.getMissionStats();
 		assertFalse(gs.getLevel().FREEZE_PLAYER);
@@ -63,16 +58,8 @@ public class RunTest {
 		}, 10));
 	}
 
-	private static SaveData saved(ReflexStart host) {
-		SaveData sd = new SaveData();
-		DatabaseManager dbm = new DatabaseManager(host.activity, null);
-		dbm.loadData(sd);
-		dbm.close();
-		return sd;
-	}
-
 	@Test
-	public void runEndsOnCarnageWithTotalsHighScoreCoinsAndMissionsSaved() throws Exception {
+	public void runEndsOnCarnageWithTotalsHighScoreCoinsAndMissionsSaved() {
 		launch();
 		host.game.saveData.setShowGameTut(false);
 		GameScreen gs = play();
@@ -92,7 +79,7 @@ public class RunTest {
 		assertFalse(gs.getLevel().player.alive());
 
 		int distance = ms.getStat(StatItem.DISTANCE), coins = ms.getStat(StatItem.COINS);
-		for (SaveData sd : new SaveData[] { host.game.saveData, saved(host) }) {
+		for (SaveData sd : new SaveData[] { host.game.saveData, Inspect.saved(host.activity) }) {
 			assertEquals(1, sd.getDataItem(StatSaveDataItem.DEATHS));
 			assertEquals(distance, sd.getDataItem(StatSaveDataItem.TOTAL_DISTANCE));
 			assertEquals(distance, sd.getDataItem(StatSaveDataItem.HIGHSCORE_DISTANCE));
@@ -113,7 +100,7 @@ public class RunTest {
 	}
 
 	@Test
-	public void firstRunIsTheTutorialUntilGoEndsItForGood() throws Exception {
+	public void firstRunIsTheTutorialUntilGoEndsItForGood() {
 		launch();
 		GameScreen gs = play();
 		MissionStats ms = gs.getMissionStats();

@@ -11,7 +11,6 @@ import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.view.KeyEvent;
 
-import com.dalrenix.reflex.io.DatabaseManager;
 import com.dalrenix.reflex.io.SaveData;
 import com.dalrenix.reflex.missions.MissionStats;
 import com.dalrenix.reflex.screens.GameScreen;
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class SoundTest {
@@ -37,20 +35,9 @@ public class SoundTest {
 		Sounds.playSounds = true;
 	}
 
-	private static Object field(Object o, String name) {
-		try {
-			Class<?> c = o instanceof Class ? (Class<?>) o : o.getClass();
-			Field f = c.getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o instanceof Class ? null : o);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
 	/** Whether the FXPlayer Sounds.UI or Sounds.sfx played the raw resource. */
 	private static boolean played(String player, int res) {
-		SoundPool pool = (SoundPool) field(field(Sounds.class, player), "mSoundPool");
+		SoundPool pool = (SoundPool) Inspect.field(Inspect.field(Sounds.class, player), "mSoundPool");
 		try {
 			return shadowOf(pool).wasResourcePlayed(res);
 		} catch (RuntimeException e) {
@@ -60,7 +47,7 @@ public class SoundTest {
 
 	/** State of the MediaPlayer behind ReflexGame's ExoMusicPlayer and its ExoPlayer. */
 	private State music() {
-		MediaPlayer mp = (MediaPlayer) field(field(field(host.game, "mMusicPlayer"), "player"), "mPlayer");
+		MediaPlayer mp = (MediaPlayer) Inspect.field(Inspect.field(Inspect.field(host.game, "mMusicPlayer"), "player"), "mPlayer");
 		return shadowOf(mp).getState();
 	}
 
@@ -100,7 +87,7 @@ public class SoundTest {
 		assertFalse(host.game.saveData.getPlaySounds());
 		assertFalse(host.game.saveData.getPlayMusic());
 		host.run(0.2);
-		shadowOf((SoundPool) field(field(Sounds.class, "UI"), "mSoundPool")).clearPlayed();
+		shadowOf((SoundPool) Inspect.field(Inspect.field(Sounds.class, "UI"), "mSoundPool")).clearPlayed();
 
 		host.tap(295, 225);
 		assertTrue(host.waitForScreen("GameScreen", 10));
@@ -113,10 +100,7 @@ public class SoundTest {
 		ReflexStart h = host;
 		host = null;
 		h.close(); // pauses, which saves
-		SaveData saved = new SaveData();
-		DatabaseManager db = new DatabaseManager(h.activity, saved);
-		db.loadData(saved);
-		db.close();
+		SaveData saved = Inspect.saved(h.activity);
 		assertFalse(saved.getPlaySounds());
 		assertFalse(saved.getPlayMusic());
 	}

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,16 +32,6 @@ public class StatsCreditsTest {
 	private void start() {
 		host = ReflexStart.launch(true);
 		host.back();
-	}
-
-	private Object field(String name) {
-		try {
-			Field f = host.game.screen.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(host.game.screen);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	private String nextStarted() {
@@ -73,8 +62,8 @@ public class StatsCreditsTest {
 		assertEquals("com.google.android.gms.games.VIEW_LEADERBOARDS null", nextStarted());
 
 		host.tap(510, 275);
-		assertTrue(host.runUntil(() -> field("mState").toString().equals("Stats"), 5));
-		String[] lines = (String[]) field("statsString");
+		assertTrue(host.runUntil(() -> Inspect.field(host.game.screen, "mState").toString().equals("Stats"), 5));
+		String[] lines = (String[]) Inspect.field(host.game.screen, "statsString");
 		assertEquals(items.length, lines.length);
 		for (StatSaveDataItem item : items) {
 			assertEquals(item.name(), 1, Arrays.stream(lines).filter(l -> l.endsWith(": " + (100 + item.ordinal()))).count());
@@ -89,14 +78,14 @@ public class StatsCreditsTest {
 		host.run(0.3);
 		host.tap(400, 435);
 		assertEquals("android.intent.action.VIEW http://www.studio.example", nextStarted());
-		assertEquals(0, field("mIndex"));
+		assertEquals(0, Inspect.field(host.game.screen, "mIndex"));
 		host.tap(400, 100);
-		assertEquals(1, field("mIndex"));
-		assertTrue(host.runUntil(() -> (int) field("mIndex") == 2, 5));
-		for (int i = 0; i < 6 && (int) field("mIndex") < 6; i++) {
+		assertEquals(1, Inspect.field(host.game.screen, "mIndex"));
+		assertTrue(host.runUntil(() -> (int) Inspect.field(host.game.screen, "mIndex") == 2, 5));
+		for (int i = 0; i < 6 && (int) Inspect.field(host.game.screen, "mIndex") < 6; i++) {
 			host.tap(400, 100);
 		}
-		assertEquals(6, field("mIndex"));
+		assertEquals(6, Inspect.field(host.game.screen, "mIndex"));
 		// The last page has no site: a tap on the button only turns the page, to the menu.
 		host.tap(400, 435);
 		assertTrue(host.waitForScreen("MenuScreen", 5));

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.res.AssetManager;
 
-import com.dalrenix.reflex.io.DatabaseManager;
 import com.dalrenix.reflex.io.SaveData;
 import com.dalrenix.reflex.io.SaveData.StatSaveDataItem;
 import com.dalrenix.reflex.store.StoreItems;
@@ -97,10 +96,7 @@ public class StoreTest {
 		assertFalse(sd.isUpgradePurchased(1));
 		assertEquals(0, coins());
 
-		SaveData saved = new SaveData();
-		try (DatabaseManager dbm = new DatabaseManager(host.activity, saved)) {
-			dbm.loadData(saved);
-		}
+		SaveData saved = Inspect.saved(host.activity);
 		assertEquals("111111111111", saved.getGunString());
 		assertEquals("1111", saved.getSkinString());
 		assertEquals("1000", saved.getUpgradeString());
