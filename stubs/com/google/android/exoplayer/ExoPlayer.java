@@ -45,7 +45,6 @@ public class ExoPlayer {
             for (Listener l : mListeners) {
                 l.onPlayerError(new ExoPlaybackException(e));
             }
-            return;
         }
     }
 

@@ -3,7 +3,6 @@
 package com.google.example.games.basegameutils;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -16,11 +15,6 @@ public abstract class BaseGameActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mClient = new GoogleApiClient();
-    }
-
-    @Override
-    protected void onActivityResult(int request, int response, Intent data) {
-        super.onActivityResult(request, response, data);
     }
 
     public GoogleApiClient getApiClient() {
