@@ -11,7 +11,7 @@ public class GameLoop extends Thread {
 														// period
 	private static final int MAX_FRAME_SKIPS=12; // maximum number of
 													// frames to be skipped
-	private boolean running; // control variable for the main loop
+	private volatile boolean running; // control variable for the main loop
 	private ReflexGame game; // a reference to the gamePanel object
 	/**
 	 * a reference to the gamePanel instance is passed in the constructor

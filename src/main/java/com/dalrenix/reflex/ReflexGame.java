@@ -76,7 +76,7 @@ public class ReflexGame extends GLSurfaceView implements SurfaceHolder.Callback,
     /**
      * Written on the GL thread and read by GameLoop to skip render requests during a draw.
      */
-    private boolean drawing = false;
+    private volatile boolean drawing = false;
     public SaveData saveData = new SaveData();
     public boolean mSignInRequestShown = false;
 
@@ -364,6 +364,8 @@ public class ReflexGame extends GLSurfaceView implements SurfaceHolder.Callback,
             }
         }
 
+        // Volume moves once per press, on key down (and its repeats).
+        if (event.getAction() == KeyEvent.ACTION_DOWN)
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_UP:
                 audio.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
@@ -441,8 +443,10 @@ public class ReflexGame extends GLSurfaceView implements SurfaceHolder.Callback,
      * continues.
      */
     private void stopThreads() {
-        boolean retry = true;
-        gameLoop.running(false);
+        // A pause that follows a resume with no new surface finds both threads already gone.
+        boolean retry = gameLoop != null;
+        if (retry)
+            gameLoop.running(false);
         while(retry) {
             try {
                 gameLoop.join();
@@ -455,8 +459,9 @@ public class ReflexGame extends GLSurfaceView implements SurfaceHolder.Callback,
             }
         }
 
-        retry = true;
-        mSoundThread.running(false);
+        retry = mSoundThread != null;
+        if (retry)
+            mSoundThread.running(false);
         while(retry) {
             try {
                 mSoundThread.join();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+
 import com.dalrenix.reflex.io.SaveData;
 import com.dalrenix.reflex.level.Level;
 import com.dalrenix.reflex.screens.GameScreen;
@@ -78,5 +80,31 @@ public class EquipTest {
 		assertToast(R.string.al_finish_game);
 		host.run(0.6);
 		assertTrue(host.game.screen instanceof StoreScreen);
+	}
+
+	/** At GAME_SCALE 2, a box scrolled under the current-equip panel takes no taps; beside it, it does. */
+	@Test
+	public void boxesScrolledUnderTheCurrentEquipTakeNoTaps() {
+		host = ReflexStart.launch(true);
+		host.back();
+		SaveData sd = host.game.saveData;
+		sd.setPurchasedGuns("111111100000");
+		host.game.onSurfaceChanged(null, 1600, 960);
+		assertTrue(host.tapTo(505, 225, "StoreScreen")); // the menu keeps its 800x480 layout
+		assertTrue(host.tapTo(240, 850, "EquipScreen"));
+
+		// Weapon 1 row dragged fully left: its fourth box (Shotgun, id 3) spans x 250-550, and
+		// the panel reaches 380.
+		host.touch(MotionEvent.ACTION_DOWN, 1500, 320);
+		for (int x = 1400; x >= 100; x -= 100) {
+			host.touch(MotionEvent.ACTION_MOVE, x, 320);
+			host.step();
+		}
+		host.touch(MotionEvent.ACTION_UP, 100, 320);
+		host.run(0.5);
+		host.tap(300, 320);
+		assertEquals(0, sd.getWeapon1());
+		host.tap(500, 320);
+		assertEquals(3, sd.getWeapon1());
 	}
 }

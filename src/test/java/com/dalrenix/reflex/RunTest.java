@@ -1,13 +1,19 @@
 package com.dalrenix.reflex;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+
+import com.dalrenix.reflex.coin.Coin;
+import com.dalrenix.reflex.coin.CoinHandler;
 import com.dalrenix.reflex.io.SaveData;
 import com.dalrenix.reflex.io.SaveData.StatSaveDataItem;
 import com.dalrenix.reflex.missions.MissionStats;
 import com.dalrenix.reflex.missions.MissionStats.StatItem;
+import com.dalrenix.reflex.player.Controls;
 import com.dalrenix.reflex.screens.GameScreen;
 import com.dalrenix.reflex.ui.game.Countdown;
 
@@ -118,5 +124,30 @@ public class RunTest {
 		launch();
 		assertFalse(host.game.saveData.getShowGameTut());
 		countsDownThenRuns(play());
+	}
+
+	/** The aiming finger moves the shot target while another finger is down on the jump side. */
+	@Test
+	public void aimFollowsTheShootingFingerWhileAnotherIsDown() {
+		launch();
+		Controls controls = play().getLevel().getControls();
+		host.touch(MotionEvent.ACTION_DOWN, 100, 240);
+		host.touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 240, 600, 200);
+		host.touch(MotionEvent.ACTION_MOVE, 100, 240, 700, 300);
+		assertArrayEquals(new float[] { 700, 300 }, controls.shootTarget, 0);
+	}
+
+	/** A chunk of coins stays within the roof it is made for, even with room for an odd column count only. */
+	@Test
+	public void coinChunksStayOnTheirRoof() {
+		ReflexGame.GAME_SCALE = 1;
+		for (int n = 0; n < 200; n++) {
+			CoinHandler ch = new CoinHandler();
+			ch.addChunk(0, 300, 70); // room for three columns of 20 + 2
+			for (Coin c : ch.coins) {
+				float x = ((float[]) Inspect.field(c, "mLoc"))[0];
+				assertTrue(x + " on a roof 0-70", !c.alive() || (x >= 0 && x + Coin.WIDTH <= 70));
+			}
+		}
 	}
 }

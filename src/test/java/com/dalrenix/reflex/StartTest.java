@@ -26,5 +26,7 @@ public class StartTest {
 		assertTrue(host.game.screen instanceof MenuScreen);
 		assertEquals(ReflexGame.LOADSTAGE_COUNT, ReflexGame.LOADSTAGE);
 		assertTrue(host.game.gameLoop.isAlive());
+		// Resumed with no new surface yet (as behind a lock screen); close() then pauses again.
+		host.controller.pause().resume();
 	}
 }

@@ -179,10 +179,10 @@ public class CoinHandler
 		
 			mtCols = Rand.getIntInRange(MIN_COLS, mtMaxCols);
 			
-			// Rounded up to even so that the even indices 0, 2, ... number exactly mtCols/2. For
-			// example, 5 becomes 6, with coins at 0, 2 and 4.
+			// Made even so that the even indices 0, 2, ... number exactly mtCols/2. For example, 5
+			// becomes 6, with coins at 0, 2 and 4; at mtMaxCols it becomes 4 instead, to still fit.
 			if (mtCols % 2 == 1)
-				mtCols++;
+				mtCols += (mtCols < mtMaxCols) ? 1 : -1;
 		
 		    mtRows = 1;
 		

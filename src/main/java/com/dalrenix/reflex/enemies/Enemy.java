@@ -116,9 +116,9 @@ public class Enemy {
 			mLoc[0] += mDirec*mSpeed*deltaT;
 			
 			//check movement direction
-			if(mLoc[0] <= mMinX || mLoc[0] >= mMaxX) {
-				// The direction flips on reaching either bound. asNew picks the starting direction
-				// at random.
+			if((mLoc[0] <= mMinX && mDirec < 0) || (mLoc[0] >= mMaxX && mDirec > 0)) {
+				// The direction flips on reaching either bound while heading past it. asNew picks
+				// the starting direction at random.
 				mDirec *= -1;
 			}
 			

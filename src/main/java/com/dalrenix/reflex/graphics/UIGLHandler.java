@@ -186,7 +186,7 @@ public class UIGLHandler {
     }
 
     /**
-     * Only xglSheetId is released here. Setting it to -1 makes a second call do nothing.
+     * Releases both sheets. Setting an id to -1 makes a second call do nothing.
      */
     public void unload() {
         if (xglSheetId != -1) {
@@ -194,6 +194,10 @@ public class UIGLHandler {
             xglSheetId = -1;
 
             ReflexActivity.writeLog("UI GL Texture Deleted");
+        }
+        if (mBackgroundSheetId != -1) {
+            FileHelper.deleteTexture(mBackgroundSheetId);
+            mBackgroundSheetId = -1;
         }
     }
 

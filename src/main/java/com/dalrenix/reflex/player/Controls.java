@@ -47,8 +47,7 @@ public class Controls {
 	
 		//MULTI-touch event iteration
 		mtAction=event.getAction() & MotionEvent.ACTION_MASK;
-		// For ACTION_MOVE the index bits are zero, so only the pointer at index 0 is read on
-		// moves.
+		// For ACTION_MOVE the index bits are zero; moves read the shooting pointer below.
 		mtPointerIndex=(event.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 		mtPointerId=event.getPointerId(mtPointerIndex);
 		mtY=event.getY(mtPointerIndex);
@@ -81,16 +80,17 @@ public class Controls {
 				}
 				break;
 			case MotionEvent.ACTION_MOVE:
-				if(shootRec.contains(mtX, mtY)&&shootId==mtPointerId){
-					shootTarget[0]=mtX;
-					shootTarget[1]=mtY;
+				mtPointerIndex=(shootId==-1) ? -1 : event.findPointerIndex(shootId);
+				if(mtPointerIndex!=-1&&shootRec.contains(event.getX(mtPointerIndex), event.getY(mtPointerIndex))){
+					shootTarget[0]=event.getX(mtPointerIndex);
+					shootTarget[1]=event.getY(mtPointerIndex);
 				}
 				break;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_POINTER_UP:
 			case MotionEvent.ACTION_CANCEL:
-				// Only lifting the owning pointer releases the shot.
-				if(mtPointerId==shootId) shootId=-1;
+				// Only lifting the owning pointer releases the shot; a cancel releases it always.
+				if(mtPointerId==shootId||mtAction==MotionEvent.ACTION_CANCEL) shootId=-1;
 				
 				break;
 		}

@@ -155,8 +155,8 @@ public class Projectile {
 		mLoc[1] = orig1+(mtTemp+bLength)*direc[1];
 		
 		mtTemp = Rand.getInRangePosNeg(0f, vPErturb);
-		mLoc[0] += -direc[0]*mtTemp;
-		mLoc[1] += direc[1]*mtTemp;
+		mLoc[0] += -direc[1]*mtTemp;
+		mLoc[1] += direc[0]*mtTemp;
 		
 		alive = true;
 		mAirt = 0f;
@@ -251,8 +251,8 @@ public class Projectile {
 	}
 	
 	public static float getRotationFromDirec(float[] direc) {
-		mtTheta = Math.atan2(direc[0], direc[1]);
-		return (float) (mtTheta*(360/Math.PI));
+		mtTheta = Math.atan2(direc[1], direc[0]);
+		return (float) (mtTheta*(180/Math.PI));
 	}
 	
 	public static float getRotation(float x1, float y1, float x2, float y2) {

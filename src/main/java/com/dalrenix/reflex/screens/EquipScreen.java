@@ -388,9 +388,10 @@ public class EquipScreen extends Screen {
             mOldClickX = mClickX;
             
             // check for individual input for each box, but only if we don't have hold true
-            if(mEquipBoxs != null && !mHolding && mClickX > mHideRec.right()) {
+            if(mEquipBoxs != null && !mHolding && mClickX > mHideRec.right()*ReflexGame.GAME_SCALE) {
                 // Box taps are skipped during a drag and left of the hide rec, where scrolled
-                // boxes sit under the current-equip panel.
+                // boxes sit under the current-equip panel. Its width is unscaled, as draw_rec
+                // scales it, so its right edge on screen is right() times GAME_SCALE.
                 for(int i=0; i<mEquipBoxs.length; i++) {
                     if(mEquipBoxs[i] != null) {
                         for(int j=0; j<mEquipBoxs[i].length; j++) {

@@ -363,12 +363,15 @@ public class PurchaseScreen extends Screen{
 						
 						if(pr == PurchaseRequest.GUN){
 							mtPrice = StoreItems.gunPrice[mSelectedId];
+							mtName = StoreItems.gunNames[mSelectedId];
 						}
 						else if(pr == PurchaseRequest.SKIN){
 							mtPrice = StoreItems.skinPrice[mSelectedId];
+							mtName = StoreItems.skinNames[mSelectedId];
 						}
 						else if(pr == PurchaseRequest.UPGRADE){
 							mtPrice = StoreItems.upgradePrice[mSelectedId];
+							mtName = StoreItems.upgradesNames[mSelectedId];
 						}
 						
 						if(game.saveData.getDataItem(SaveData.StatSaveDataItem.CURRENT_COINS) < mtPrice && !Cheats.UNLIMITED_FUNDS){
@@ -376,6 +379,7 @@ public class PurchaseScreen extends Screen{
 						}
 						else{
 							//Ask the user if they're sure.
+							mDialogue.setDiscription("It will cost "+mtPrice+" coins to \npurchase the "+mtName);
 							mDialogue.show();
 						}
 
@@ -454,8 +458,8 @@ public class PurchaseScreen extends Screen{
 									mtName = StoreItems.upgradesNames[i];
 								}
 
-								// The dialogue text is set on selection, not on the buy click. The
-								// buy path relies on mSelectedId and this text being set together.
+								// The dialogue text is set on selection and again on the buy
+								// click, which also covers the item selected from the start.
 								mDialogue.setDiscription("It will cost "+mtPrice+" coins to \npurchase the "+mtName);
 								
 								mStoreBox.setItemId(i, pr);

@@ -36,8 +36,7 @@ public class ExoMusicPlayer implements ExoPlayer.Listener{
 	    player = ExoPlayer.Factory.newInstance(1, 1000, 1000);
 	    player.addListener(this);
 	    
-	    // Always plays the same bundled track, whatever musicID is passed
-	    String filename = "android.resource://com.dalrenix.reflex/2130903054";
+	    String filename = "android.resource://com.dalrenix.reflex/" + musicID;
 	    
 	    Uri uri = Uri.parse(filename);
 

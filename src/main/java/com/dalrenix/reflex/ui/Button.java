@@ -78,9 +78,11 @@ public class Button extends TransitionObject{
 				}
 			}
 			
-			// UP clears hover even when the finger lifts inside the area.
+			// UP clears hover even when the finger lifts inside the area, and a press that
+			// ended outside.
 			if(e.getAction() == MotionEvent.ACTION_UP){
 				hovered = false;
+				pressed = false;
 			}	
 		}		
 	}

@@ -73,7 +73,9 @@ public class EquipBox extends Button {
 	
 	public void setTitle(String text, ReflexGame App){
 		l_title.setText(text);
-		// A title wider than the tile minus 10-unit margins on each side drops to size 14.
+		l_title.setTextSize(18);
+		// Measured at size 18: a title wider than the tile minus 10-unit margins on each side
+		// drops to size 14.
 		if(l_title.width(App) > (WIDTH - 20)*ReflexGame.GAME_SCALE){
 			l_title.setTextSize(14);
 		}else{

@@ -79,7 +79,7 @@ public class TextButton extends Button
 				
 				game.xgl.setColor(Colors.BLACK_ALPHA_SWAP);
 				
-				game.xgl.draw(game.uiHandler.mItemBuffers[1], game.xgl.projectionMatrix, area.mX + mShadowOffset[0], area.mY + mShadowOffset[1]);
+				game.xgl.draw(game.uiHandler.mItemBuffers[1], game.xgl.projectionMatrix, area.mX + mShadowOffset[0] + x_off, area.mY + mShadowOffset[1] + y_off);
 			}
 
 			game.xgl.setColor(Colors.WHITE);

@@ -275,13 +275,12 @@ public class TransitionObject
 
 
 	/**
-	 * Jumps straight to the hide location. mHide is cleared, so later updates slide it back toward
-	 * the normal location, and draw skips it until the state becomes SHOWN.
+	 * Jumps straight to the hide location. mHide is set, so it stays there until show is called.
 	 */
 	public void setHidden()
 	{
 		mState = TransitionState.HIDDEN;
-		mHide = false;
+		mHide = true;
 		mHideAlpha = 0;
 
 		if(mHideType == HideType.HOROZONTAL)

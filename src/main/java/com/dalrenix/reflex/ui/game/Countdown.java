@@ -86,6 +86,7 @@ public class Countdown {
 	public void reset() {
 		mFinished = false;
 		mCurTime = 0;
+		mCPauseT = mPauseT;
 		mCNums = mNums;
 		mSNum = mCNums + "";
 	}
