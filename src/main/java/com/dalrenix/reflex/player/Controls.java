@@ -80,7 +80,7 @@ public class Controls {
 				}
 				break;
 			case MotionEvent.ACTION_MOVE:
-				mtPointerIndex=(shootId==-1) ? -1 : event.findPointerIndex(shootId);
+				mtPointerIndex=event.findPointerIndex(shootId);
 				if(mtPointerIndex!=-1&&shootRec.contains(event.getX(mtPointerIndex), event.getY(mtPointerIndex))){
 					shootTarget[0]=event.getX(mtPointerIndex);
 					shootTarget[1]=event.getY(mtPointerIndex);
