@@ -4,10 +4,9 @@ public class GameLoop extends Thread {
 
 	public static final int MAX_FPS=30;// desired fps
 	/**
-	 * The cast applies to 1000 only, so this is integer division: 1000/30 gives 33 ms, slightly
-	 * more than 30 cycles per second.
+	 * Integer division: 1000/30 gives 33 ms, slightly more than 30 cycles per second.
 	 */
-	public static final int FRAME_PERIOD=(int)1000/MAX_FPS;// the frame
+	public static final int FRAME_PERIOD=1000/MAX_FPS;// the frame
 														// period
 	private static final int MAX_FRAME_SKIPS=12; // maximum number of
 													// frames to be skipped

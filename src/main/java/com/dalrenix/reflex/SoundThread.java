@@ -9,7 +9,7 @@ import com.dalrenix.reflex.sounds.Sounds;
 public class SoundThread extends Thread {
 
 	public static final int MAX_FPS=30;// desired fps
-	public static final int FRAME_PERIOD=(int)1000/MAX_FPS;// the frame
+	public static final int FRAME_PERIOD=1000/MAX_FPS;// the frame
 														// period
 	private static final int MAX_FRAME_SKIPS=12; // maximum number of
 													// frames to be skipped

@@ -98,7 +98,7 @@ public class CoinHandler
 		
 		    mtRows = Rand.getIntInRange(1,  MAX_ROWS);
 		
-		    mtChunkLength = (Coin.WIDTH + SPACING) * ReflexGame.GAME_SCALE * ((float)mtCols);
+		    mtChunkLength = (Coin.WIDTH + SPACING) * ReflexGame.GAME_SCALE * mtCols;
 
 		    // The random offset keeps the chunk inside [x, x + length] as long as mtCols does not
 		    // exceed mtMaxCols.
@@ -106,7 +106,7 @@ public class CoinHandler
 		
 		    // y is the ground line, and the chunk's top sits above it. With GAME_SCALE 1 and 2
 		    // rows: 2 * 22 + 6 = 50 above y.
-		    mtChunkLoc[1] = y - (((float)mtRows * (Coin.HEIGHT + SPACING) + HEIGHT_OFF_GROUND) * ReflexGame.GAME_SCALE);
+		    mtChunkLoc[1] = y - ((mtRows * (Coin.HEIGHT + SPACING) + HEIGHT_OFF_GROUND) * ReflexGame.GAME_SCALE);
 	
             mtCount = 0;
 		
@@ -118,7 +118,7 @@ public class CoinHandler
 		    mChunks[mChunkIndex].setAlive(true);	
 		
 		    mChunks[mChunkIndex].setCollisionRec(mtChunkLoc[0], mtChunkLoc[1],
-				mtChunkLength, (Coin.WIDTH + SPACING) * ReflexGame.GAME_SCALE * (float)mtRows);
+				mtChunkLength, (Coin.WIDTH + SPACING) * ReflexGame.GAME_SCALE * mtRows);
 		
 		    for (int i = 0; i < mtCols; i++)
 		    {
@@ -141,11 +141,11 @@ public class CoinHandler
 		
 		    mtRows = Rand.getIntInRange(1,  MAX_ROWS);
 		
-		    mtChunkLength = (Coin.WIDTH + SPACING) * ReflexGame.GAME_SCALE * ((float)mtCols);
+		    mtChunkLength = (Coin.WIDTH + SPACING) * ReflexGame.GAME_SCALE * mtCols;
 
 		    mtChunkLoc[0] = x + Rand.getIntInRange(0, length - mtChunkLength);
 		
-		    mtChunkLoc[1] = y - (((float)mtRows * (Coin.HEIGHT + SPACING) + HEIGHT_OFF_GROUND) * ReflexGame.GAME_SCALE);
+		    mtChunkLoc[1] = y - ((mtRows * (Coin.HEIGHT + SPACING) + HEIGHT_OFF_GROUND) * ReflexGame.GAME_SCALE);
 
             mtCount = 0;
 		
@@ -158,7 +158,7 @@ public class CoinHandler
 		    mChunks[mChunkIndex].setAlive(true);	
 		
 		    mChunks[mChunkIndex].setCollisionRec(mtChunkLoc[0], mtChunkLoc[1],
-				mtChunkLength, (Coin.WIDTH + SPACING) * ReflexGame.GAME_SCALE * (float)mtRows);
+				mtChunkLength, (Coin.WIDTH + SPACING) * ReflexGame.GAME_SCALE * mtRows);
 			
 			for (int i = 1; i < mtCols; i += 2)
 			{
@@ -186,11 +186,11 @@ public class CoinHandler
 		
 		    mtRows = 1;
 		
-		    mtChunkLength = (Coin.WIDTH + SPACING) * ReflexGame.GAME_SCALE * ((float)mtCols);
+		    mtChunkLength = (Coin.WIDTH + SPACING) * ReflexGame.GAME_SCALE * mtCols;
 
 		    mtChunkLoc[0] = x + Rand.getIntInRange(0, length - mtChunkLength);
 		
-		    mtChunkLoc[1] = y - (((float)mtRows * (Coin.HEIGHT + SPACING) + HEIGHT_OFF_GROUND) * ReflexGame.GAME_SCALE);
+		    mtChunkLoc[1] = y - ((mtRows * (Coin.HEIGHT + SPACING) + HEIGHT_OFF_GROUND) * ReflexGame.GAME_SCALE);
 
             mtCount = 0;
 		
@@ -201,7 +201,7 @@ public class CoinHandler
 		    mChunks[mChunkIndex].setAlive(true);	
 		
 		    mChunks[mChunkIndex].setCollisionRec(mtChunkLoc[0], mtChunkLoc[1],
-				mtChunkLength, (Coin.WIDTH + SPACING) * ReflexGame.GAME_SCALE * (float)mtRows);
+				mtChunkLength, (Coin.WIDTH + SPACING) * ReflexGame.GAME_SCALE * mtRows);
 			
 			for (int i = 0; i < mtCols; i += 2)
 			{
@@ -224,11 +224,11 @@ public class CoinHandler
 		
 		    mtRows = 2;
 		
-		    mtChunkLength = (Coin.WIDTH + SPACING) * ReflexGame.GAME_SCALE * ((float)mtCols);
+		    mtChunkLength = (Coin.WIDTH + SPACING) * ReflexGame.GAME_SCALE * mtCols;
 
 		    mtChunkLoc[0] = x + Rand.getIntInRange(0, length - mtChunkLength);
 		
-		    mtChunkLoc[1] = y - (((float)mtRows * (Coin.HEIGHT + SPACING) + HEIGHT_OFF_GROUND) * ReflexGame.GAME_SCALE);
+		    mtChunkLoc[1] = y - ((mtRows * (Coin.HEIGHT + SPACING) + HEIGHT_OFF_GROUND) * ReflexGame.GAME_SCALE);
 
             mtCount = 0;
 		
@@ -240,7 +240,7 @@ public class CoinHandler
 		    mChunks[mChunkIndex].setAlive(true);	
 		
 		    mChunks[mChunkIndex].setCollisionRec(mtChunkLoc[0], mtChunkLoc[1],
-				mtChunkLength, (Coin.WIDTH + SPACING) * ReflexGame.GAME_SCALE * (float)mtRows);
+				mtChunkLength, (Coin.WIDTH + SPACING) * ReflexGame.GAME_SCALE * mtRows);
 			
 			for (int i = 0; i < mtCols; i++)
 			{

@@ -495,13 +495,13 @@ public class GameGLHandler
 			// The skin and weapons are painted over the base sheet at the same coordinates init
 			// uses for their frames, so the base sheet must be drawn first. Position and size are
 			// both multiplied by GAME_SCALE to match the scaled sheet.
-			canvas.drawPicture(skinPicture.getPicture(), new RectF( ((float)PLAYER_X) * ReflexGame.GAME_SCALE, ((float)PLAYER_Y) * ReflexGame.GAME_SCALE, ((float)PLAYER_X) * ReflexGame.GAME_SCALE + skinPicture.getIntrinsicWidth() * ReflexGame.GAME_SCALE, ((float)PLAYER_Y) * ReflexGame.GAME_SCALE + skinPicture.getIntrinsicHeight() * ReflexGame.GAME_SCALE));
-			canvas.drawPicture(gun1Picture.getPicture(), new RectF( ((float)WEAPON1_X) * ReflexGame.GAME_SCALE, ((float)WEAPON1_Y) * ReflexGame.GAME_SCALE, ((float)WEAPON1_X) * ReflexGame.GAME_SCALE + gun1Picture.getIntrinsicWidth() * ReflexGame.GAME_SCALE, ((float)WEAPON1_Y) * ReflexGame.GAME_SCALE + gun1Picture.getIntrinsicHeight() * ReflexGame.GAME_SCALE));
+			canvas.drawPicture(skinPicture.getPicture(), new RectF( PLAYER_X * ReflexGame.GAME_SCALE, PLAYER_Y * ReflexGame.GAME_SCALE, PLAYER_X * ReflexGame.GAME_SCALE + skinPicture.getIntrinsicWidth() * ReflexGame.GAME_SCALE, PLAYER_Y * ReflexGame.GAME_SCALE + skinPicture.getIntrinsicHeight() * ReflexGame.GAME_SCALE));
+			canvas.drawPicture(gun1Picture.getPicture(), new RectF( WEAPON1_X * ReflexGame.GAME_SCALE, WEAPON1_Y * ReflexGame.GAME_SCALE, WEAPON1_X * ReflexGame.GAME_SCALE + gun1Picture.getIntrinsicWidth() * ReflexGame.GAME_SCALE, WEAPON1_Y * ReflexGame.GAME_SCALE + gun1Picture.getIntrinsicHeight() * ReflexGame.GAME_SCALE));
 			
 			if(gun2Svg != null)
 			{
 				PictureDrawable gun2Picture = new PictureDrawable(gun2Svg.getPicture());
-				canvas.drawPicture(gun2Picture.getPicture(), new RectF( ((float)WEAPON2_X) * ReflexGame.GAME_SCALE, ((float)WEAPON2_Y) * ReflexGame.GAME_SCALE, ((float)WEAPON2_X) * ReflexGame.GAME_SCALE + gun2Picture.getIntrinsicWidth() * ReflexGame.GAME_SCALE, ((float)WEAPON2_Y) * ReflexGame.GAME_SCALE + gun2Picture.getIntrinsicHeight() * ReflexGame.GAME_SCALE));
+				canvas.drawPicture(gun2Picture.getPicture(), new RectF( WEAPON2_X * ReflexGame.GAME_SCALE, WEAPON2_Y * ReflexGame.GAME_SCALE, WEAPON2_X * ReflexGame.GAME_SCALE + gun2Picture.getIntrinsicWidth() * ReflexGame.GAME_SCALE, WEAPON2_Y * ReflexGame.GAME_SCALE + gun2Picture.getIntrinsicHeight() * ReflexGame.GAME_SCALE));
 			}
 			
 			gameSheetId = FileHelper.loadTexture(game, bitmap, true);

@@ -86,7 +86,7 @@ public class UIGLHandler {
  
         // Frame rectangles below are given in a 1024-unit sheet and scaled by GAME_SCALE through
         // VecCordGen.
-        int s_size = (int) FileHelper.getSheetSize(ReflexGame.GAME_SCALE*1024);
+        int s_size = FileHelper.getSheetSize(ReflexGame.GAME_SCALE*1024);
         VecCordGen vcg = new VecCordGen(s_size, s_size, ReflexGame.GAME_SCALE);
 
         // Glyph frames must be added before any item frame, because both index schemes assume

@@ -83,8 +83,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 	 * string is never set to null.
 	 */
 	public synchronized void loadData(SaveData saveData) {
-		SQLiteDatabase db = getReadableDatabase();
-		Cursor c = db.query(TABLE, null, ID + " = ?", new String[] { String.valueOf(SAVE_ROW) }, null, null, null);
+		Cursor c = getReadableDatabase().query(TABLE, null, ID + " = ?", new String[] { String.valueOf(SAVE_ROW) }, null, null, null);
 		try {
 			if (!c.moveToFirst()) {
 				return;

@@ -26,7 +26,7 @@ public class Cloud {
 		// Clouds higher up (smaller y) are drawn larger. y = 0 gives scale 1.0 and y =
 		// SCREEN_HEIGHT_HALF gives 0.2. Halfway down gives 0.2 + 0.8 * 0.5 = 0.6.
 		mScale = SCALE_MIN + ((1.0f - SCALE_MIN) * 
-				((float) (ReflexGame.SCREEN_HEIGHT_HALF - mLoc[1]) / (float)ReflexGame.SCREEN_HEIGHT_HALF));
+				((ReflexGame.SCREEN_HEIGHT_HALF - mLoc[1]) / ReflexGame.SCREEN_HEIGHT_HALF));
 		
 		// Larger clouds move faster. Scale 1.0 gives 100 and scale 0.2 gives 10 + 90 * 0.2 = 28,
 		// both times GAME_SCALE.
@@ -62,7 +62,7 @@ public class Cloud {
 		mLoc[1] = Rand.getIntInRange(0, ReflexGame.SCREEN_HEIGHT_HALF);
 		
 		mScale = SCALE_MIN + ((1.0f - SCALE_MIN) * 
-				((float) (ReflexGame.SCREEN_HEIGHT_HALF - mLoc[1]) / (float)ReflexGame.SCREEN_HEIGHT_HALF));
+				((ReflexGame.SCREEN_HEIGHT_HALF - mLoc[1]) / ReflexGame.SCREEN_HEIGHT_HALF));
 		
 		mSpeed = (SPEED_MIN + ((SPEED_MAX - SPEED_MIN) * mScale)) * ReflexGame.GAME_SCALE;
 		

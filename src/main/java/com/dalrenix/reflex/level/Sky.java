@@ -52,7 +52,7 @@ public class Sky {
 	
 	public Sky() {
 		if (ReflexGame.GAME_SCALE == ReflexGame.MAX_GAME_SCALE) {
-			float ratio = (float)ReflexGame.SCREEN_WIDTH / 800;
+			float ratio = ReflexGame.SCREEN_WIDTH / ReflexGame.TARGET_SCREEN_WIDTH;
 			if (ratio > ReflexGame.GAME_SCALE) {
 				mY = 0;
 			} else {

@@ -173,7 +173,7 @@ public class Mission
 	
 	public float getCompletionPercent()
 	{
-		float returnVal = (float)currentAmount / (float)amountNeeded;
+		float returnVal = currentAmount / amountNeeded;
 		if(returnVal > 1f) returnVal = 1f;
 		
 		return returnVal;

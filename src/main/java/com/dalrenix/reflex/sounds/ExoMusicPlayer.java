@@ -36,9 +36,7 @@ public class ExoMusicPlayer implements ExoPlayer.Listener{
 	    player = ExoPlayer.Factory.newInstance(1, 1000, 1000);
 	    player.addListener(this);
 	    
-	    String filename = "android.resource://com.dalrenix.reflex/" + musicID;
-	    
-	    Uri uri = Uri.parse(filename);
+	    Uri uri = Uri.parse("android.resource://com.dalrenix.reflex/" + musicID);
 
 	    FrameworkSampleSource source = new FrameworkSampleSource(
 	      theContext, uri, null, 1);

@@ -47,8 +47,7 @@ public class FXPlayer {
 		 
 		// Effect volume follows the music stream. For example, level 7 of a maximum of 15 gives
 		// about 0.47 on both channels.
-		mtStreamVolume = (float) 
-        mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		mtStreamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
 	   if (Sounds.playSounds && mtStreamVolume != 0) {
 	       mtStreamVolume = mtStreamVolume / 
@@ -66,8 +65,7 @@ public class FXPlayer {
 	 */
 	public int playLoopedSound(int index) {
 		 
-		mtStreamVolume = (float) 
-        mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		mtStreamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
 	   
 	       mtStreamVolume = mtStreamVolume / 

@@ -90,10 +90,10 @@ public class StoreItemDiscriptionBox extends TransitionObject
 		game.uiHandler.draw_rec(game, area);
 
 		// Second rectangle inset by one scaled unit, with the size reduced by 2 in init.
-		game.uiHandler.draw_rec(game, area.mX + 1 * ReflexGame.GAME_SCALE, area.mY + 1 * ReflexGame.GAME_SCALE, (float)mROutline.mWidth, (float)mROutline.mHeight);
+		game.uiHandler.draw_rec(game, area.mX + 1 * ReflexGame.GAME_SCALE, area.mY + 1 * ReflexGame.GAME_SCALE, mROutline.mWidth, mROutline.mHeight);
 
 		game.xgl.setColor(Colors.GREY_50);
-		game.uiHandler.draw_rec(game, mLine.mX + area.mX, mLine.mY + area.mY, (float)mLine.mWidth,(float)mLine.mHeight);
+		game.uiHandler.draw_rec(game, mLine.mX + area.mX, mLine.mY + area.mY, mLine.mWidth,mLine.mHeight);
 		
 		mLTitle.draw(game, area.mX, area.mY);
 		mLDiscription.draw(game, area.mX, area.mY);

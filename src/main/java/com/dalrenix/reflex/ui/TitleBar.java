@@ -53,7 +53,7 @@ public class TitleBar extends TransitionObject
 		game.uiHandler.draw_rec(game, this.area);
 	
 		game.xgl.setColor(LINE_COLOR);
-		game.uiHandler.draw_rec(game, this.area.mX + mLine.mX, this.area.mY + mLine.mY, (float)mLine.mWidth, (float)mLine.mHeight);
+		game.uiHandler.draw_rec(game, this.area.mX + mLine.mX, this.area.mY + mLine.mY, mLine.mWidth, mLine.mHeight);
 	
 		mTitle.draw(game, this.area.mX, this.area.mY);
 	}
