@@ -102,7 +102,7 @@ public class CoinHandler
 
 		    // The random offset keeps the chunk inside [x, x + length] as long as mtCols does not
 		    // exceed mtMaxCols.
-		    mtChunkLoc[0] = x + Rand.getIntInRange(0, length - mtChunkLength);
+		    mtChunkLoc[0] = x + Rand.getFloatInRange(0, length - mtChunkLength);
 		
 		    // y is the ground line, and the chunk's top sits above it. With GAME_SCALE 1 and 2
 		    // rows: 2 * 22 + 6 = 50 above y.
@@ -143,7 +143,7 @@ public class CoinHandler
 		
 		    mtChunkLength = (Coin.WIDTH + SPACING) * ReflexGame.GAME_SCALE * mtCols;
 
-		    mtChunkLoc[0] = x + Rand.getIntInRange(0, length - mtChunkLength);
+		    mtChunkLoc[0] = x + Rand.getFloatInRange(0, length - mtChunkLength);
 		
 		    mtChunkLoc[1] = y - ((mtRows * (Coin.HEIGHT + SPACING) + HEIGHT_OFF_GROUND) * ReflexGame.GAME_SCALE);
 
@@ -188,7 +188,7 @@ public class CoinHandler
 		
 		    mtChunkLength = (Coin.WIDTH + SPACING) * ReflexGame.GAME_SCALE * mtCols;
 
-		    mtChunkLoc[0] = x + Rand.getIntInRange(0, length - mtChunkLength);
+		    mtChunkLoc[0] = x + Rand.getFloatInRange(0, length - mtChunkLength);
 		
 		    mtChunkLoc[1] = y - ((mtRows * (Coin.HEIGHT + SPACING) + HEIGHT_OFF_GROUND) * ReflexGame.GAME_SCALE);
 
@@ -226,7 +226,7 @@ public class CoinHandler
 		
 		    mtChunkLength = (Coin.WIDTH + SPACING) * ReflexGame.GAME_SCALE * mtCols;
 
-		    mtChunkLoc[0] = x + Rand.getIntInRange(0, length - mtChunkLength);
+		    mtChunkLoc[0] = x + Rand.getFloatInRange(0, length - mtChunkLength);
 		
 		    mtChunkLoc[1] = y - ((mtRows * (Coin.HEIGHT + SPACING) + HEIGHT_OFF_GROUND) * ReflexGame.GAME_SCALE);
 

@@ -339,7 +339,7 @@ public class Enemy {
 		//fly modifier for mLoc
 		if(EnemyTypes.enemy_flying[mType]) {
 			// Flying types start 80 units plus a random 0..80 above yloc, times GAME_SCALE.
-			mLoc[1] -= (Rand.getIntInRange(0, BIRD_HEIGHT_OFF_GROUND) + BIRD_HEIGHT_OFF_GROUND)*ReflexGame.GAME_SCALE;
+			mLoc[1] -= (Rand.getFloatInRange(0, BIRD_HEIGHT_OFF_GROUND) + BIRD_HEIGHT_OFF_GROUND)*ReflexGame.GAME_SCALE;
 		}
 		
 		//stats

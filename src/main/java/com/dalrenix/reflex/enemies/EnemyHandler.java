@@ -67,54 +67,54 @@ public class EnemyHandler {
 		
 		while(!mtFound) {
 			if(mEnemies[mCurrentIndex].dead() ) {
-				int mTempType = Rand.getIntInRange(0, 100);
+				int typeRoll = Rand.getIntInRange(0, 100);
 				
 				// The enemy mix cycles every 3000 of distance: below 1000 basic types, below 2000
 				// armor and blob, then barricade and robot. For example, 4500 gives 1500, the
 				// armor and blob band.
 				int mDist = distance % 3000;
 				if(mDist < 1000) {
-					if(mTempType < 33) {
-						mEnemies[mCurrentIndex].asNew(EnemyTypes.BASIC, Rand.getIntInRange(minX, maxX), hy, minX, maxX);
-					} else if(mTempType < 66) {
-						mEnemies[mCurrentIndex].asNew(EnemyTypes.BASIC2, Rand.getIntInRange(minX, maxX), hy, minX, maxX);
+					if(typeRoll < 33) {
+						mEnemies[mCurrentIndex].asNew(EnemyTypes.BASIC, Rand.getFloatInRange(minX, maxX), hy, minX, maxX);
+					} else if(typeRoll < 66) {
+						mEnemies[mCurrentIndex].asNew(EnemyTypes.BASIC2, Rand.getFloatInRange(minX, maxX), hy, minX, maxX);
 					} else if(Rand.getIntInRange(0, 100) <= CHANGE_TO_SPAWN_PHOENIX) {
-						mEnemies[mCurrentIndex].asNew(EnemyTypes.PHOENIX, Rand.getIntInRange(minX, maxX), hy, minX, maxX);
+						mEnemies[mCurrentIndex].asNew(EnemyTypes.PHOENIX, Rand.getFloatInRange(minX, maxX), hy, minX, maxX);
 					} else {
 						if(mLevel.mSky.getState() == Sky.SkyStates.NIGHT) {
-							mEnemies[mCurrentIndex].asNew(EnemyTypes.BAT, Rand.getIntInRange(minX, maxX), hy, minX, maxX);
+							mEnemies[mCurrentIndex].asNew(EnemyTypes.BAT, Rand.getFloatInRange(minX, maxX), hy, minX, maxX);
 						} else if(mLevel.mSky.getState() == Sky.SkyStates.DAY){
-							mEnemies[mCurrentIndex].asNew(EnemyTypes.BIRD, Rand.getIntInRange(minX, maxX), hy, minX, maxX);
+							mEnemies[mCurrentIndex].asNew(EnemyTypes.BIRD, Rand.getFloatInRange(minX, maxX), hy, minX, maxX);
 						}
 					}
 					mtFound = true;
 				} else if(mDist < 2000) {
-					if(mTempType < 33) {
-						mEnemies[mCurrentIndex].asNew(EnemyTypes.ARMOR, Rand.getIntInRange(minX, maxX), hy, minX, maxX);
-					} else if(mTempType < 66) {
-						mEnemies[mCurrentIndex].asNew(EnemyTypes.BLOB, Rand.getIntInRange(minX, maxX), hy, minX, maxX);
+					if(typeRoll < 33) {
+						mEnemies[mCurrentIndex].asNew(EnemyTypes.ARMOR, Rand.getFloatInRange(minX, maxX), hy, minX, maxX);
+					} else if(typeRoll < 66) {
+						mEnemies[mCurrentIndex].asNew(EnemyTypes.BLOB, Rand.getFloatInRange(minX, maxX), hy, minX, maxX);
 					} else if(Rand.getIntInRange(0, 100) <= CHANGE_TO_SPAWN_PHOENIX) {
-						mEnemies[mCurrentIndex].asNew(EnemyTypes.PHOENIX, Rand.getIntInRange(minX, maxX), hy, minX, maxX);
+						mEnemies[mCurrentIndex].asNew(EnemyTypes.PHOENIX, Rand.getFloatInRange(minX, maxX), hy, minX, maxX);
 					} else {
 						if(mLevel.mSky.getState() == Sky.SkyStates.NIGHT) {
-							mEnemies[mCurrentIndex].asNew(EnemyTypes.BAT, Rand.getIntInRange(minX, maxX), hy, minX, maxX);
+							mEnemies[mCurrentIndex].asNew(EnemyTypes.BAT, Rand.getFloatInRange(minX, maxX), hy, minX, maxX);
 						} else if(mLevel.mSky.getState() == Sky.SkyStates.DAY){
-							mEnemies[mCurrentIndex].asNew(EnemyTypes.BIRD, Rand.getIntInRange(minX, maxX), hy, minX, maxX);
+							mEnemies[mCurrentIndex].asNew(EnemyTypes.BIRD, Rand.getFloatInRange(minX, maxX), hy, minX, maxX);
 						}
 					}
 					mtFound = true;
 				} else {
-					if(mTempType < 33) {
-						mEnemies[mCurrentIndex].asNew(EnemyTypes.BARRICADE, Rand.getIntInRange(minX, maxX), hy, minX, maxX);
-					} else if(mTempType < 66) {
-						mEnemies[mCurrentIndex].asNew(EnemyTypes.ROBOT, Rand.getIntInRange(minX, maxX), hy, minX, maxX);
+					if(typeRoll < 33) {
+						mEnemies[mCurrentIndex].asNew(EnemyTypes.BARRICADE, Rand.getFloatInRange(minX, maxX), hy, minX, maxX);
+					} else if(typeRoll < 66) {
+						mEnemies[mCurrentIndex].asNew(EnemyTypes.ROBOT, Rand.getFloatInRange(minX, maxX), hy, minX, maxX);
 					} else if(Rand.getIntInRange(0, 100) <= CHANGE_TO_SPAWN_PHOENIX) {
-						mEnemies[mCurrentIndex].asNew(EnemyTypes.PHOENIX, Rand.getIntInRange(minX, maxX), hy, minX, maxX);
+						mEnemies[mCurrentIndex].asNew(EnemyTypes.PHOENIX, Rand.getFloatInRange(minX, maxX), hy, minX, maxX);
 					} else {
 						if(mLevel.mSky.getState() == Sky.SkyStates.NIGHT) {
-							mEnemies[mCurrentIndex].asNew(EnemyTypes.BAT, Rand.getIntInRange(minX, maxX), hy, minX, maxX);
+							mEnemies[mCurrentIndex].asNew(EnemyTypes.BAT, Rand.getFloatInRange(minX, maxX), hy, minX, maxX);
 						} else if(mLevel.mSky.getState() == Sky.SkyStates.DAY){
-							mEnemies[mCurrentIndex].asNew(EnemyTypes.BIRD, Rand.getIntInRange(minX, maxX), hy, minX, maxX);
+							mEnemies[mCurrentIndex].asNew(EnemyTypes.BIRD, Rand.getFloatInRange(minX, maxX), hy, minX, maxX);
 						}
 					}
 					mtFound = true;

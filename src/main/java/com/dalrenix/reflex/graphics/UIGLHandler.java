@@ -432,11 +432,11 @@ public class UIGLHandler {
      * Unmapped characters fall back to glyph 0, the frame of "A".
      */
     private int getFontIndex(char c) {
-        Integer key = charMap.get("" + c);
-        if (key == null)
+        Integer index = charMap.get("" + c);
+        if (index == null)
             return 0;
         else
-            return key.intValue();
+            return index.intValue();
     }
 
     /**
@@ -444,11 +444,11 @@ public class UIGLHandler {
      * advance of 40). Unmapped characters, including space, give 30.
      */
     public float getLetterWidth(char c) {
-        Integer key = charMap.get("" + c);
-        if (key == null)
+        Integer index = charMap.get("" + c);
+        if (index == null)
             return 30f;
         else
-            return letterWidth[key.intValue()];
+            return letterWidth[index.intValue()];
     }
 
     // Loads up the index buffers and frames for the font characters

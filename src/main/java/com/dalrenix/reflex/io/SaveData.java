@@ -125,8 +125,8 @@ public class SaveData {
 		return SKIN_MALE;
 	}
 
-	public void setSkinMale(boolean id) {
-		SKIN_MALE = id;
+	public void setSkinMale(boolean value) {
+		SKIN_MALE = value;
 	}
 
 	/**

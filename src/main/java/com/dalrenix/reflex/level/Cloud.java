@@ -20,7 +20,7 @@ public class Cloud {
 	private float mScale = 1.0f;
 
 	public Cloud() {
-		mLoc[0] = Rand.getIntInRange(0.0f, ReflexGame.SCREEN_WIDTH * 2.0f);
+		mLoc[0] = Rand.getFloatInRange(0.0f, ReflexGame.SCREEN_WIDTH * 2.0f);
 		mLoc[1] = Rand.getIntInRange(0, ReflexGame.SCREEN_HEIGHT_HALF);
 		
 		// Clouds higher up (smaller y) are drawn larger. y = 0 gives scale 1.0 and y =
@@ -58,7 +58,7 @@ public class Cloud {
 	}
 	
 	public void makeNew() {
-		mLoc[0] = ReflexGame.SCREEN_WIDTH + Rand.getIntInRange(0.0f, WIDTH * ReflexGame.GAME_SCALE);
+		mLoc[0] = ReflexGame.SCREEN_WIDTH + Rand.getFloatInRange(0.0f, WIDTH * ReflexGame.GAME_SCALE);
 		mLoc[1] = Rand.getIntInRange(0, ReflexGame.SCREEN_HEIGHT_HALF);
 		
 		mScale = SCALE_MIN + ((1.0f - SCALE_MIN) * 

@@ -25,7 +25,7 @@ public class Level {
 	public float[] cameraMatrix = new float[16];
 	
 	public Rec screenRec = new Rec(0, 0, 0, 0);
-	private int stride = 50;
+	private int screenPadding = 50;
 	
 	//Level handlers
 	private Controls controls = new Controls();
@@ -220,20 +220,20 @@ public class Level {
 	
 	/**
 	 * The offset moves the world so the player lands on the screen anchor. Player x 1000 on an
-	 * 800-wide screen: anchor 200, offset -800. screenRec then spans 750 to 1650, padded by stride
-	 * on every side.
+	 * 800-wide screen: anchor 200, offset -800. screenRec then spans 750 to 1650, padded by
+	 * screenPadding on every side.
 	 */
 	public void setCameraOffset() {
 		cameraOffset[0] = (int) ((player.getX() - mPlayerScreenCamLoc[0])  * -1);
 		cameraOffset[1] = (int) ((player.getY() - mPlayerScreenCamLoc[1])  * -1);
 		
-		screenRec.mX = (cameraOffset[0] * -1) - stride;
-		screenRec.mY = (cameraOffset[1] * -1) - stride;
-		screenRec.mWidth = ReflexGame.SCREEN_WIDTH + (stride * 2);
-		screenRec.mHeight = ReflexGame.SCREEN_HEIGHT + (stride * 2);
+		screenRec.mX = (cameraOffset[0] * -1) - screenPadding;
+		screenRec.mY = (cameraOffset[1] * -1) - screenPadding;
+		screenRec.mWidth = ReflexGame.SCREEN_WIDTH + (screenPadding * 2);
+		screenRec.mHeight = ReflexGame.SCREEN_HEIGHT + (screenPadding * 2);
 	}
 	
-	public void toggleFrozenGuns(boolean freezeAmmo) {
+	public void setFrozenGuns(boolean freezeAmmo) {
 		weapon1.setFreezeAmmo(freezeAmmo);
 		if (weapon2 != null) {
 			weapon2.setFreezeAmmo(freezeAmmo);
@@ -246,6 +246,6 @@ public class Level {
 	public void tutorialMode(boolean tutorial) {
 		FREEZE_ENEMIES = tutorial;
 		FREEZE_PLAYER = tutorial;
-		toggleFrozenGuns(tutorial);
+		setFrozenGuns(tutorial);
 	}
 }

@@ -82,7 +82,7 @@ public class Roof {
 		tJumpD = level.player.jumpDistance();
 
 		// The gap runs from 100 scaled units up to the jump distance less a 10-unit margin.
-		mSpacingX = Rand.getIntInRange((int) (MIN_GAPSIZE_UNSCALED * ReflexGame.GAME_SCALE),
+		mSpacingX = Rand.getFloatInRange((int) (MIN_GAPSIZE_UNSCALED * ReflexGame.GAME_SCALE),
 				(int) tJumpD - DISTANCE_CUTOFF * ReflexGame.GAME_SCALE);
 
 		tx = mSpacingX;

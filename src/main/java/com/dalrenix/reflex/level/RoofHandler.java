@@ -118,12 +118,12 @@ public class RoofHandler {
 			return -1;
 		
 		float tdist = Math.abs(mRoofs[0].left() - x);
-		float hold = -1;
+		float dist = -1;
 		int toReturn = 0;
 		for (int i = 1; i < mCount; i++) {
-			hold = Math.abs(mRoofs[i].left() - x);
-			if (hold < tdist) {
-				tdist = hold;
+			dist = Math.abs(mRoofs[i].left() - x);
+			if (dist < tdist) {
+				tdist = dist;
 				toReturn = i;
 			}
 		}

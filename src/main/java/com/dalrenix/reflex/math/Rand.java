@@ -31,7 +31,7 @@ public class Rand
 		tRange += min;
 		return tRange;
 	}
-	public static float getIntInRange(float min, float max)
+	public static float getFloatInRange(float min, float max)
 	{
 		tPercent = getFloat();
 		tfRange = max - min;

@@ -81,8 +81,8 @@ public class Player {
 	private float frameTime = 1.0f / FPS;
 	private float currentTime = 0;
 	private int frame = 0;
-	private float mDeathTime = 1.0f/Player.DEATH_FPS;
-	private float mCDeathTime = 0;
+	private float mDeathFrameTime = 1.0f/Player.DEATH_FPS;
+	private float mCDeathFrameTime = 0;
 
 	public static final int DEATH_FPS = 15;
 	public static final int DEATH_FRAMES = 4;
@@ -255,10 +255,10 @@ public class Player {
 		}
 		else
 		{
-			mCDeathTime += DELTA;
-			if (mCDeathTime > mDeathTime)
+			mCDeathFrameTime += DELTA;
+			if (mCDeathFrameTime > mDeathFrameTime)
 			{
-				mCDeathTime -= mDeathTime;
+				mCDeathFrameTime -= mDeathFrameTime;
 				// deathFrame keeps counting; drawBody() stops drawing once it reaches
 				// DEATH_FRAMES.
 				deathFrame++;
@@ -267,7 +267,7 @@ public class Player {
 	}
 
 	public void checkCollision(ReflexGame game, Level level) {
-		int roofX = -1;
+		int roofIndex = -1;
 		for (int i = 0; i < level.mRoofH.getCount(); i++)
 		{
 			if (xpass)
@@ -294,11 +294,11 @@ public class Player {
 			{
 			if (Rec.intersects(level.mRoofH.mRoofs[i].getCollRec(), boundsboth))
 			{
-				roofX = i;
+				roofIndex = i;
 			}
 			}
 		}
-		if (roofX != -1 && xpass && ypass)
+		if (roofIndex != -1 && xpass && ypass)
 		{
 			touchedGround();
 			xpass = false;
@@ -384,7 +384,7 @@ public class Player {
 					// Fall protection is used once: the player is put back onto the nearest roof,
 					// 50 scaled units in from its left edge.
 					mLoc[0] = level.mRoofH.mRoofs[index].left() + 50.0f * ReflexGame.GAME_SCALE;
-					mLoc[1] = level.mRoofH.mRoofs[index].getCollRec().top() - 0.2f;
+					mLoc[1] = level.mRoofH.mRoofs[index].getCollRec().top() - OFF_GROUND_DISTANCE;
 					touchedGround();
 					level.gscreen.resetCountdown();
 					fallProtect = false;

@@ -92,7 +92,7 @@ public class Projectile {
 	
 	public Enemy.DeathType getDeathType() { return mDeathType; }
 	
-	public void setTutorialShot(boolean say) {mTutorialShot = say;}
+	public void setTutorialShot(boolean tutorialShot) {mTutorialShot = tutorialShot;}
 	public boolean getTutorialShot() {return mTutorialShot;}
 	
 	public void update(Level level, float deltaTime) {

@@ -24,7 +24,7 @@ public class CreditsScreen extends Screen
 	private float[] mHighlightTextColor = {.286f, .862f, .259f, 1f};
 	private float mTextSize = 35f;
 	
-	private float mCShowTime = 0;
+	private float mPageTime = 0;
 	private int mIndex = 0;
 	
 	private UIBackground mBackground = new UIBackground();
@@ -128,8 +128,8 @@ public class CreditsScreen extends Screen
 	@Override
 	public void update(ReflexGame game, float dt)
 	{
-		mCShowTime += dt;
-		if(mCShowTime > mShowTimes[mIndex])
+		mPageTime += dt;
+		if(mPageTime > mShowTimes[mIndex])
 			next(game);
 		
 		mbWebsite.update(dt);
@@ -186,7 +186,7 @@ public class CreditsScreen extends Screen
 	
 	public void next(ReflexGame game)
 	{
-		mCShowTime = 0;
+		mPageTime = 0;
 		mIndex++;
 		
 		if(mIndex >= mCredits.length)

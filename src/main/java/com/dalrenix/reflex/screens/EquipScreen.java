@@ -170,16 +170,16 @@ public class EquipScreen extends Screen {
         mMinRowValue = mRowXLoc[0];
         
         // create the recs for each column
-        float width = (p + p + 80)*ReflexGame.GAME_SCALE;
-        // width is the row height, 120*GAME_SCALE. The three rows stack with no gap, starting one
+        float rowHeight = (p + p + 80)*ReflexGame.GAME_SCALE;
+        // The row height is 120*GAME_SCALE. The three rows stack with no gap, starting one
         // margin below the title bar.
         float[] y_pos = new float[3];
         y_pos[0] = mTitleBar.getHeight() + p*ReflexGame.GAME_SCALE;
-        y_pos[1] = y_pos[0] + width;
-        y_pos[2] = y_pos[1] + width;
-        mColumnRecs[0] = new Rec(mRowXLoc[0], y_pos[0], ReflexGame.SCREEN_WIDTH - mRowXLoc[0], width);
-        mColumnRecs[1] = new Rec(mRowXLoc[0], y_pos[1], ReflexGame.SCREEN_WIDTH - mRowXLoc[0], width);
-        mColumnRecs[2] = new Rec(mRowXLoc[0], y_pos[2], ReflexGame.SCREEN_WIDTH - mRowXLoc[0], width);
+        y_pos[1] = y_pos[0] + rowHeight;
+        y_pos[2] = y_pos[1] + rowHeight;
+        mColumnRecs[0] = new Rec(mRowXLoc[0], y_pos[0], ReflexGame.SCREEN_WIDTH - mRowXLoc[0], rowHeight);
+        mColumnRecs[1] = new Rec(mRowXLoc[0], y_pos[1], ReflexGame.SCREEN_WIDTH - mRowXLoc[0], rowHeight);
+        mColumnRecs[2] = new Rec(mRowXLoc[0], y_pos[2], ReflexGame.SCREEN_WIDTH - mRowXLoc[0], rowHeight);
         
         // set up the titles
         mEquipTitle[0].setLocation(p*ReflexGame.GAME_SCALE, y_pos[0]);

@@ -144,7 +144,7 @@ public class PurchaseScreen extends Screen{
 		else if(pr == PurchaseRequest.SKIN) mIcon.setImageID(16);
 		else if(pr == PurchaseRequest.UPGRADE) mIcon.setImageID(17);
 		
-		float shift = 0f;
+		float barHeight = 0f;
 		
 		//ColumnHieghts
 		mColYValue = mTitleBar.getHeight()+spacing*ReflexGame.GAME_SCALE;
@@ -156,16 +156,16 @@ public class PurchaseScreen extends Screen{
 			// (100+20)*GAME_SCALE. With scale 1 and a title bar 80 high, the range runs from 100
 			// down to 100-1080 = -980.
 			mColMaxY = mColYValue-(9)*((100+spacing)*ReflexGame.GAME_SCALE);
-			shift = 87.5f;
+			barHeight = 87.5f;
 		}
 		else if(pr == PurchaseRequest.SKIN) {
 			// Skins and upgrades scroll by just one row.
 			mColMaxY = mColYValue-(1)*((100+spacing)*ReflexGame.GAME_SCALE);
-			shift = 262.5f;
+			barHeight = 262.5f;
 		}
 		else if(pr == PurchaseRequest.UPGRADE){
 			mColMaxY = mColYValue-(1)*((100+spacing)*ReflexGame.GAME_SCALE);
-			shift = 262.5f;
+			barHeight = 262.5f;
 		}
 		
 		//Purchase Dialougue
@@ -176,7 +176,7 @@ public class PurchaseScreen extends Screen{
 		//Make the scrollbar
 		
 		mScrollBar.setWidth(5);
-		mScrollBar.setHeights(350, shift);
+		mScrollBar.setHeights(350, barHeight);
 		mScrollBar.setLocation(ReflexGame.SCREEN_WIDTH-ReflexGame.GAME_SCALE*10,  mTitleBar.getHeight()+ReflexGame.GAME_SCALE*10);
 		mScrollBar.setHideType(TransitionObject.HideType.HOROZONTAL);
 		mScrollBar.setHideLocByDistance(50*ReflexGame.GAME_SCALE);

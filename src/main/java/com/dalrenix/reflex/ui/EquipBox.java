@@ -156,8 +156,8 @@ public class EquipBox extends Button {
 	/**
 	 * Shifts by a delta and leaves mNormalLoc unchanged.
 	 */
-	public void move(float x, float y){
-		area.mX += x;
-		area.mY += y;
+	public void move(float dx, float dy){
+		area.mX += dx;
+		area.mY += dy;
 	}
 }

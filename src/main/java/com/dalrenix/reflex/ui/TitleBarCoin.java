@@ -13,7 +13,7 @@ public class TitleBarCoin extends TitleBar
 	private float coinx, coiny;
 
 	private float mtX,mtY;
-	private String mtName = "";
+	private String mtText = "";
 	public TitleBarCoin()
 	{
 		super();
@@ -31,12 +31,12 @@ public class TitleBarCoin extends TitleBar
 	{
 		super.setUp(game);
 		
-		mtName = "" + game.saveData.getDataItem(SaveData.StatSaveDataItem.CURRENT_COINS);
-		l_coin.setText(mtName);
+		mtText = "" + game.saveData.getDataItem(SaveData.StatSaveDataItem.CURRENT_COINS);
+		l_coin.setText(mtText);
 		l_coin.setTextSize(32);
 		 // Right-aligns the count with a 20-unit scaled margin. Example: a width of 1280, text 60
 		 // wide and a scale of 1 give 1200, with the icon at 1170.
-		 mtX = ReflexGame.SCREEN_WIDTH - game.uiHandler.measureString(mtName, 32) - 20 * ReflexGame.GAME_SCALE;
+		 mtX = ReflexGame.SCREEN_WIDTH - game.uiHandler.measureString(mtText, 32) - 20 * ReflexGame.GAME_SCALE;
 		 mtY = 28 * ReflexGame.GAME_SCALE;
 		l_coin.setLocation(mtX, mtY);
 		l_coin.setColor(Colors.UI_COIN_GOLD);
@@ -52,9 +52,9 @@ public class TitleBarCoin extends TitleBar
 	 */
 	public void updateCoinLabel(ReflexGame game)
 	{
-		mtName = "" + game.saveData.getDataItem(SaveData.StatSaveDataItem.CURRENT_COINS);
-		l_coin.setText(mtName);
-		 mtX = ReflexGame.SCREEN_WIDTH - game.uiHandler.measureString(mtName, 32) - 20 * ReflexGame.GAME_SCALE;
+		mtText = "" + game.saveData.getDataItem(SaveData.StatSaveDataItem.CURRENT_COINS);
+		l_coin.setText(mtText);
+		 mtX = ReflexGame.SCREEN_WIDTH - game.uiHandler.measureString(mtText, 32) - 20 * ReflexGame.GAME_SCALE;
 		 mtY = 28 * ReflexGame.GAME_SCALE;
 		l_coin.setLocation(mtX, mtY);
 		
