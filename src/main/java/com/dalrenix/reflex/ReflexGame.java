@@ -196,7 +196,7 @@ public class ReflexGame extends GLSurfaceView implements SurfaceHolder.Callback,
             preloadStage++;
         } else {
             // Clearing preload lets screens update, draw and receive the back key.
-            ReflexGame.LOADSTAGE = 8;
+            ReflexGame.LOADSTAGE = LOADSTAGE_COUNT;
             preload = false;
             preloadStage = 0;
         }

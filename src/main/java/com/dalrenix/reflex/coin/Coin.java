@@ -1,6 +1,7 @@
 package com.dalrenix.reflex.coin;
 
 import com.dalrenix.reflex.ReflexGame;
+import com.dalrenix.reflex.graphics.GameGLHandler;
 import com.dalrenix.reflex.level.Level;
 import com.dalrenix.reflex.math.Rand;
 import com.dalrenix.reflex.math.Rec;
@@ -57,7 +58,7 @@ public class Coin
 										
 				// Clearing mAlive right away means a coin scores only once.
 				mAlive = false;
-         		Sounds.playGameSound(0);
+         		Sounds.playGameSound(Sounds.COIN);
 			}
 			
 			// A coin that has scrolled wholly past the screen's left edge is freed, so the pool
@@ -74,12 +75,12 @@ public class Coin
 		if (mAlive)
 		{	
 			if (mType == CoinType.SILVER)
-				gr.xgl.draw(gr.gameHandler.mItemBuffers[33], matrix, mLoc[0], mLoc[1]);
+				gr.xgl.draw(gr.gameHandler.mItemBuffers[GameGLHandler.COIN_SPECIAL], matrix, mLoc[0], mLoc[1]);
 			else
 				 if (mType == CoinType.DIAMOND)
-					 gr.xgl.draw(gr.gameHandler.mItemBuffers[34], matrix, mLoc[0], mLoc[1]);
+					 gr.xgl.draw(gr.gameHandler.mItemBuffers[GameGLHandler.COIN_DIAMOND], matrix, mLoc[0], mLoc[1]);
 				 else
-					gr.xgl.draw(gr.gameHandler.mItemBuffers[32], matrix, mLoc[0], mLoc[1]);				
+					gr.xgl.draw(gr.gameHandler.mItemBuffers[GameGLHandler.COIN], matrix, mLoc[0], mLoc[1]);				
 		}		
 	}
 	

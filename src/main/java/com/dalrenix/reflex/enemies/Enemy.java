@@ -2,6 +2,7 @@ package com.dalrenix.reflex.enemies;
 
 import com.dalrenix.reflex.ReflexGame;
 import com.dalrenix.reflex.graphics.Colors;
+import com.dalrenix.reflex.graphics.GameGLHandler;
 import com.dalrenix.reflex.level.Level;
 import com.dalrenix.reflex.math.Rand;
 import com.dalrenix.reflex.math.Rec;
@@ -237,7 +238,7 @@ public class Enemy {
 			if(mDeathType == DeathType.NORMAL) {
 				// Each death strip holds DEATH_FRAMES images from its start index. mDeathFrame
 				// stays 0..3 while DYING.
-				game.xgl.drawOrigin(game.gameHandler.mItemBuffers[69+mDeathFrame], mPM, mLoc[0], mLoc[1], mOrigin[0], mOrigin[1]);
+				game.xgl.drawOrigin(game.gameHandler.mItemBuffers[GameGLHandler.BLOOD1+mDeathFrame], mPM, mLoc[0], mLoc[1], mOrigin[0], mOrigin[1]);
 			} else if(mDeathType == DeathType.FIRE) {
 				// Fire and ice draw an effect over the walk frame the enemy died on.
 				if(mDirec < 0) {
@@ -245,7 +246,7 @@ public class Enemy {
 				} else {
 					game.xgl.drawScale2Origin(game.gameHandler.mItemBuffers[mBaseFrame+mFrame], mPM, mLoc[0], mLoc[1], -1, 1, mOrigin[0], mOrigin[1]);
 				}
-				game.xgl.drawOrigin(game.gameHandler.mItemBuffers[65+mDeathFrame], mPM, mLoc[0], mLoc[1], mOrigin[0], mOrigin[1]);
+				game.xgl.drawOrigin(game.gameHandler.mItemBuffers[GameGLHandler.FLAME1+mDeathFrame], mPM, mLoc[0], mLoc[1], mOrigin[0], mOrigin[1]);
 			} else if(mDeathType == DeathType.ICE) {
 				if(mDirec < 0) {
 					game.xgl.drawOrigin(game.gameHandler.mItemBuffers[mBaseFrame+mFrame], mPM, mLoc[0], mLoc[1], mOrigin[0], mOrigin[1]);
@@ -253,11 +254,11 @@ public class Enemy {
 					game.xgl.drawScale2Origin(game.gameHandler.mItemBuffers[mBaseFrame+mFrame], mPM, mLoc[0], mLoc[1], -1, 1, mOrigin[0], mOrigin[1]);
 				}
 				game.xgl.setColor(Colors.WHITE_70);
-				game.xgl.drawOrigin(game.gameHandler.mItemBuffers[64], mPM, mLoc[0], mLoc[1], mOrigin[0], mOrigin[1]);
+				game.xgl.drawOrigin(game.gameHandler.mItemBuffers[GameGLHandler.ICE_CUBE], mPM, mLoc[0], mLoc[1], mOrigin[0], mOrigin[1]);
 			} else if(mDeathType == DeathType.SMOKE) {
-				game.xgl.drawOrigin(game.gameHandler.mItemBuffers[73+mDeathFrame], mPM, mLoc[0], mLoc[1], mOrigin[0], mOrigin[1]);
+				game.xgl.drawOrigin(game.gameHandler.mItemBuffers[GameGLHandler.SMOKE1+mDeathFrame], mPM, mLoc[0], mLoc[1], mOrigin[0], mOrigin[1]);
 			} else if(mDeathType == DeathType.COIN) {
-				game.xgl.drawOrigin(game.gameHandler.mItemBuffers[77+mDeathFrame], mPM, mLoc[0], mLoc[1], mOrigin[0], mOrigin[1]);
+				game.xgl.drawOrigin(game.gameHandler.mItemBuffers[GameGLHandler.COIN_DEATH1+mDeathFrame], mPM, mLoc[0], mLoc[1], mOrigin[0], mOrigin[1]);
 			}
 		}
 	}//end draw
@@ -280,7 +281,7 @@ public class Enemy {
 	 * This gives no reward; killPoints does.
 	 */
 	public void kill() {
-		Sounds.playGameSound(6);
+		Sounds.playGameSound(Sounds.BLOOD_SPLAT);
 		mState = EnemyState.DYING;
 		
 		//convert the death type to smoke if this enemy is a barrier, to coins for a phoenix

@@ -1,6 +1,7 @@
 package com.dalrenix.reflex.level;
 
 import com.dalrenix.reflex.ReflexGame;
+import com.dalrenix.reflex.graphics.GameGLHandler;
 import com.dalrenix.reflex.math.Rand;
 
 /**
@@ -51,7 +52,7 @@ public class Cloud {
 		// Newly placed clouds start right of the screen, so they are skipped until they scroll in.
 		if (mLoc[0] < ReflexGame.SCREEN_WIDTH)
 		{
-			game.xgl.drawScale2(game.gameHandler.mItemBuffers[mType + 37],
+			game.xgl.drawScale2(game.gameHandler.mItemBuffers[mType + GameGLHandler.CLOUD1],
 					game.xgl.projectionMatrix, mLoc[0], mLoc[1], 
 					mScale, mScale);
 		}

@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import com.dalrenix.reflex.ReflexGame;
 import com.dalrenix.reflex.coin.CoinHandler;
 import com.dalrenix.reflex.enemies.EnemyHandler;
+import com.dalrenix.reflex.graphics.GameGLHandler;
 import com.dalrenix.reflex.math.Rec;
 import com.dalrenix.reflex.math.XMatrix;
 import com.dalrenix.reflex.missions.MissionStats;
@@ -87,12 +88,12 @@ public class Level {
 	public void init(ReflexGame game, GameScreen gscreen) {
 		this.gscreen = gscreen;
 		weapon1 = StoreItems.getWeaponClass(game.saveData.getWeapon1());
-		weapon1.setProjectileImageID(13);
+		weapon1.setProjectileImageID(GameGLHandler.WEAPON1_PROJ);
 		
 		// A saved second weapon of -1 means there is none, and weapon2 stays null.
 		if (game.saveData.getWeapon2() != -1) {
 			weapon2 = StoreItems.getWeaponClass(game.saveData.getWeapon2());
-			weapon2.setProjectileImageID(18);
+			weapon2.setProjectileImageID(GameGLHandler.WEAPON2_PROJ);
 		}
 		
 		player.init(game);

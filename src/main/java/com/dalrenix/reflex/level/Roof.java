@@ -2,6 +2,7 @@ package com.dalrenix.reflex.level;
 
 import com.dalrenix.reflex.ReflexGame;
 import com.dalrenix.reflex.graphics.Colors;
+import com.dalrenix.reflex.graphics.GameGLHandler;
 import com.dalrenix.reflex.math.Rand;
 import com.dalrenix.reflex.math.Rec;
 
@@ -42,13 +43,13 @@ public class Roof {
 			game.xgl.setColor(Colors.WHITE);
 			
 			//Draw roof front.
-			game.xgl.draw(game.gameHandler.mItemBuffers[9], 
+			game.xgl.draw(game.gameHandler.mItemBuffers[GameGLHandler.ROOF_BRICK_SIDE], 
 					matrix, mLoc[0], mLoc[1]);
 			
 			//Draw back of roof
-			game.xgl.drawScale2(game.gameHandler.mItemBuffers[9], 
+			game.xgl.drawScale2(game.gameHandler.mItemBuffers[GameGLHandler.ROOF_BRICK_SIDE], 
 					matrix, 
-					mLoc[0] + (mLength * (100.0f * ReflexGame.GAME_SCALE)), //x
+					mLoc[0] + (mLength * (WIDTH * ReflexGame.GAME_SCALE)), //x
 					mLoc[1], 					//y
 					-1, 						//scaleX
 					1); 				//scaleY
@@ -56,7 +57,7 @@ public class Roof {
 			game.xgl.setColor(Colors.ROOF_BLACK);
 			
 			game.gameHandler.draw_rec(game, matrix, mLoc[0] + (ROOF_EDGE * ReflexGame.GAME_SCALE), mLoc[1], (mLength * 100) - (ROOF_EDGE * 2),
-					800, 0);
+					HEIGHT, 0);
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.dalrenix.reflex.level;
 
 import com.dalrenix.reflex.ReflexGame;
+import com.dalrenix.reflex.graphics.GameGLHandler;
 import com.dalrenix.reflex.math.Rand;
 
 /**
@@ -150,7 +151,7 @@ public class Sky {
 	public void draw(ReflexGame game) {
 		//Night background texture
 		game.xgl.setColor(mNightColor);
-		game.xgl.drawScale2(game.gameHandler.mItemBuffers[35], 
+		game.xgl.drawScale2(game.gameHandler.mItemBuffers[GameGLHandler.SKY], 
 				game.xgl.projectionMatrix, 
 				0, mY, scaleY, 
 				ReflexGame.SCREEN_WIDTH / ReflexGame.GAME_SCALE,
@@ -159,7 +160,7 @@ public class Sky {
 
 		//Color overlay
 		game.xgl.setColor(mBlueColor);
-		game.xgl.drawScale2(game.gameHandler.mItemBuffers[35],
+		game.xgl.drawScale2(game.gameHandler.mItemBuffers[GameGLHandler.SKY],
 				game.xgl.projectionMatrix, 
 				0, mY, scaleY,
 				ReflexGame.SCREEN_WIDTH / ReflexGame.GAME_SCALE,
@@ -168,7 +169,7 @@ public class Sky {
 		
 		//Night lights
 		game.xgl.setColor(mNightLightColor);
-		game.xgl.drawScale2(game.gameHandler.mItemBuffers[36],
+		game.xgl.drawScale2(game.gameHandler.mItemBuffers[GameGLHandler.SKY_GLOW],
 				game.xgl.projectionMatrix, 
 				0, mY, scaleY,
 				ReflexGame.SCREEN_WIDTH / ReflexGame.GAME_SCALE,
@@ -179,7 +180,7 @@ public class Sky {
 		if ((mTime >= DUSK_FADEOFF && mTime < DUSK_END) ||
 				(mTime >= DAWN_START && mTime < DAWN_FADEOFF)) {
 			game.xgl.setColor(mOrangeColor);
-			game.xgl.drawScale2(game.gameHandler.mItemBuffers[36],
+			game.xgl.drawScale2(game.gameHandler.mItemBuffers[GameGLHandler.SKY_GLOW],
 					game.xgl.projectionMatrix, 
 					0, mY, scaleY,
 					ReflexGame.SCREEN_WIDTH / ReflexGame.GAME_SCALE,

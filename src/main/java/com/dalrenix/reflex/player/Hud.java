@@ -2,6 +2,7 @@ package com.dalrenix.reflex.player;
 
 import com.dalrenix.reflex.ReflexGame;
 import com.dalrenix.reflex.graphics.Colors;
+import com.dalrenix.reflex.graphics.GameGLHandler;
 import com.dalrenix.reflex.level.Level;
 import com.dalrenix.reflex.math.Rec;
 import com.dalrenix.reflex.missions.MissionStats;
@@ -108,7 +109,7 @@ public class Hud {
 					// frame only.
 					if(mGameScale<1){
 						mGameScale=1;
-						Sounds.playGameSound(17);
+						Sounds.playGameSound(Sounds.GAMEOVER_THUD);
 					}
 				}
 				
@@ -134,35 +135,35 @@ public class Hud {
 		if(level.mUsingWeapon1){
 			// The active weapon's icon is drawn full size at mEquipWeaponLoc, the other scaled by
 			// mWeapon2Scale at mWeapon2Loc; the two branches swap the same buffers.
-			game.xgl.draw(game.gameHandler.mItemBuffers[11], 
+			game.xgl.draw(game.gameHandler.mItemBuffers[GameGLHandler.WEAPON1_HUD], 
 				game.xgl.projectionMatrix, mEquipWeaponLoc[0], mEquipWeaponLoc[1]);
 			
 			//----- Draw weapon2 scaled down
 			game.xgl.setColor(Colors.WHITE_80);
-			game.xgl.drawScale(game.gameHandler.mItemBuffers[16], 
+			game.xgl.drawScale(game.gameHandler.mItemBuffers[GameGLHandler.WEAPON2_HUD], 
 					game.xgl.projectionMatrix, mWeapon2Loc[0], mWeapon2Loc[1], mWeapon2Scale);
 			
 		} else{
-			game.xgl.draw(game.gameHandler.mItemBuffers[16], 
+			game.xgl.draw(game.gameHandler.mItemBuffers[GameGLHandler.WEAPON2_HUD], 
 					game.xgl.projectionMatrix, mEquipWeaponLoc[0], mEquipWeaponLoc[1]);
 			//----- Draw weapon1 scaled down
 			game.xgl.setColor(Colors.WHITE_80);
-			game.xgl.drawScale(game.gameHandler.mItemBuffers[11], 
+			game.xgl.drawScale(game.gameHandler.mItemBuffers[GameGLHandler.WEAPON1_HUD], 
 					game.xgl.projectionMatrix, mWeapon2Loc[0], mWeapon2Loc[1], mWeapon2Scale);
 		} //---- End weaponpacks
 		
 		//**** Draw both ammo circles
 		game.xgl.setColor(Colors.WHITE_70);
-		game.xgl.draw(game.gameHandler.mItemBuffers[21], 
+		game.xgl.draw(game.gameHandler.mItemBuffers[GameGLHandler.HUD_AMMO_BAR], 
 				game.xgl.projectionMatrix, mAmmoLoc[0], mAmmoLoc[1]);
 		
 		game.xgl.setColor(Colors.WHITE);
 		// Drawn after the back circle at the same spot so it lies on top.
 		if(level.mUsingWeapon1){ //draw clip circle over back circle
-			game.xgl.draw(game.gameHandler.mItemBuffers[14], 
+			game.xgl.draw(game.gameHandler.mItemBuffers[GameGLHandler.WEAPON1_AMMO], 
 					game.xgl.projectionMatrix, mAmmoLoc[0], mAmmoLoc[1]);
 		}else{
-			game.xgl.draw(game.gameHandler.mItemBuffers[19], 
+			game.xgl.draw(game.gameHandler.mItemBuffers[GameGLHandler.WEAPON2_AMMO], 
 					game.xgl.projectionMatrix, mAmmoLoc[0], mAmmoLoc[1]);
 		}
 		
@@ -172,18 +173,18 @@ public class Hud {
 		//******** Draw reload icons
 			if(level.weapon1.reloading()){
 				if(level.mUsingWeapon1) //Active weapon, draw large
-					game.xgl.draw(game.gameHandler.mItemBuffers[22], 
+					game.xgl.draw(game.gameHandler.mItemBuffers[GameGLHandler.HUD_RELOADING], 
 							game.xgl.projectionMatrix, mAmmoLoc[0], mAmmoLoc[1]);
 				else
-					game.xgl.drawScale(game.gameHandler.mItemBuffers[22], 
+					game.xgl.drawScale(game.gameHandler.mItemBuffers[GameGLHandler.HUD_RELOADING], 
 							game.xgl.projectionMatrix, mWeapon2Loc[0], mWeapon2Loc[1], mWeapon2Scale);
 			}
 			if(level.weapon2!=null&&level.weapon2.reloading()){
 				if(!level.mUsingWeapon1) //Active weapon, draw large
-					game.xgl.draw(game.gameHandler.mItemBuffers[22], 
+					game.xgl.draw(game.gameHandler.mItemBuffers[GameGLHandler.HUD_RELOADING], 
 							game.xgl.projectionMatrix, mAmmoLoc[0], mAmmoLoc[1]);
 				else
-					game.xgl.drawScale(game.gameHandler.mItemBuffers[22], 
+					game.xgl.drawScale(game.gameHandler.mItemBuffers[GameGLHandler.HUD_RELOADING], 
 							game.xgl.projectionMatrix, mWeapon2Loc[0], mWeapon2Loc[1], mWeapon2Scale);
 			}
 		
@@ -196,10 +197,10 @@ public class Hud {
 		game.xgl.setColor(Colors.WHITE_70);
 		// Each icon is a 70% back layer then a full-white front layer at the same spot; the order
 		// gives the layered look.
-		game.xgl.draw(game.gameHandler.mItemBuffers[24], 
+		game.xgl.draw(game.gameHandler.mItemBuffers[GameGLHandler.HUD_COIN_BAR], 
 					game.xgl.projectionMatrix, mCoinLoc[0], mCoinLoc[1]);
 		game.xgl.setColor(Colors.WHITE);
-		game.xgl.draw(game.gameHandler.mItemBuffers[23], 
+		game.xgl.draw(game.gameHandler.mItemBuffers[GameGLHandler.HUD_COIN], 
 				game.xgl.projectionMatrix, mCoinLoc[0], mCoinLoc[1]);
 			
 		game.gameHandler.draw_text(game, mSCoins.toString(), mCoinTextLoc[0], mCoinTextLoc[1], mCoinTextSize);
@@ -208,25 +209,25 @@ public class Hud {
 		////***** Draw HUD/Health
 		//Load Up a selected hud shape
 		game.xgl.setColor(Colors.WHITE_70);
-		game.xgl.draw(game.gameHandler.mItemBuffers[27], 
+		game.xgl.draw(game.gameHandler.mItemBuffers[GameGLHandler.HUD_HB_BAR], 
 					game.xgl.projectionMatrix, mHudBarLoc[0], mHudBarLoc[1]);
 		game.xgl.setColor(Colors.WHITE);
-		game.xgl.draw(game.gameHandler.mItemBuffers[26], 
+		game.xgl.draw(game.gameHandler.mItemBuffers[GameGLHandler.HUD_HEARTBEAT], 
 				game.xgl.projectionMatrix, mHudBarLoc[0], mHudBarLoc[1]);
 			
 		// One pip per health point; at GAME_SCALE 1 and health 3 they sit at offsets 0, 20 and 40.
 		for(int i=0;i<mHealth;i++){
-			game.xgl.draw(game.gameHandler.mItemBuffers[25], 
+			game.xgl.draw(game.gameHandler.mItemBuffers[GameGLHandler.HUD_HEART], 
 					game.xgl.projectionMatrix, mHealthLoc[0]+(mHealthSpacing*i), mHealthLoc[1]);
 		}
 		
 		//Fall protection
 		if(mDrawFallProtect){
 			game.xgl.setColor(Colors.WHITE_70);
-			game.xgl.draw(game.gameHandler.mItemBuffers[29], 
+			game.xgl.draw(game.gameHandler.mItemBuffers[GameGLHandler.HUD_PROTECT_BAR], 
 						game.xgl.projectionMatrix, mFallProtectLoc[0], mFallProtectLoc[1]);
 			game.xgl.setColor(Colors.WHITE);
-			game.xgl.draw(game.gameHandler.mItemBuffers[28], 
+			game.xgl.draw(game.gameHandler.mItemBuffers[GameGLHandler.HUD_PROTECT], 
 					game.xgl.projectionMatrix, mFallProtectLoc[0], mFallProtectLoc[1]);
 		}
 		
@@ -235,7 +236,7 @@ public class Hud {
 			game.xgl.setColor(Colors.BLACK_70);
 			game.gameHandler.draw_rec(game, mGameoverRec);
 			game.xgl.setColor(Colors.WHITE);
-			game.xgl.drawScaleOrigin(game.gameHandler.mItemBuffers[42], 
+			game.xgl.drawScaleOrigin(game.gameHandler.mItemBuffers[GameGLHandler.GAMEOVER], 
 					game.xgl.projectionMatrix, game.SCREEN_WIDTH_HALF, game.SCREEN_HEIGHT_HALF, 
 					mGameScale, mGameOrigin[0], mGameOrigin[1]);
 		}

@@ -5,6 +5,7 @@ import com.dalrenix.reflex.Convert;
 import com.dalrenix.reflex.ReflexGame;
 import com.dalrenix.reflex.enemies.Enemy;
 import com.dalrenix.reflex.graphics.Colors;
+import com.dalrenix.reflex.graphics.GameGLHandler;
 import com.dalrenix.reflex.level.Level;
 import com.dalrenix.reflex.math.Rec;
 import com.dalrenix.reflex.missions.MissionStats;
@@ -283,7 +284,7 @@ public class Player {
 			{
 				// Snaps the feet just above the roof top, so the y test does not keep overlapping
 				// the roof.
-				mLoc[1] = level.mRoofH.mRoofs[i].getCollRec().top() - 0.2f;
+				mLoc[1] = level.mRoofH.mRoofs[i].getCollRec().top() - OFF_GROUND_DISTANCE;
 				touchedGround();
 				//do only once
 				ypass = false;
@@ -428,7 +429,7 @@ public class Player {
 			{
 				game.xgl.setColor(Colors.WHITE);
 				// Death frames use buffers 69 to 69+DEATH_FRAMES-1.
-				game.xgl.drawOrigin(game.gameHandler.mItemBuffers[69+deathFrame], m, mLoc[0], mLoc[1], mDeathOrigin[0], mDeathOrigin[1]);
+				game.xgl.drawOrigin(game.gameHandler.mItemBuffers[GameGLHandler.BLOOD1+deathFrame], m, mLoc[0], mLoc[1], mDeathOrigin[0], mDeathOrigin[1]);
 			}
 		}
 	}
@@ -438,11 +439,11 @@ public class Player {
 	if (alive) {
 		game.xgl.setColor(Colors.WHITE);
 		if (inAir)
-	         game.xgl.drawRotateOrigin(game.gameHandler.mItemBuffers[8], m, 
+	         game.xgl.drawRotateOrigin(game.gameHandler.mItemBuffers[GameGLHandler.PLAYER_ARM_FRAME], m, 
 					  mLoc[0] - mOrigin[0] + armOffsets[2][0], mLoc[1] - mOrigin[1] + armOffsets[2][1],
 					  armRotation, armOrigin[0], armOrigin[1]);
 		else
-			game.xgl.drawRotateOrigin(game.gameHandler.mItemBuffers[8], m, 
+			game.xgl.drawRotateOrigin(game.gameHandler.mItemBuffers[GameGLHandler.PLAYER_ARM_FRAME], m, 
 					  mLoc[0] - mOrigin[0] + armOffsets[frame][0], mLoc[1] - mOrigin[1] + armOffsets[frame][1],
 					  armRotation, armOrigin[0], armOrigin[1]);
 	}
@@ -495,7 +496,7 @@ public class Player {
 	private void touchedGround() {
 		// Short hops under 0.2 s of air time land silently.
 		if (airt > AIRT_LAND_SOUND)
-			Sounds.playGameSound(2);
+			Sounds.playGameSound(Sounds.LAND);
 			
 		airt = 0;
 		yo = mLoc[1];
@@ -512,7 +513,7 @@ public class Player {
 			yo = mLoc[1];
 			jumping = true;
 			inAir = true;
-			Sounds.playGameSound(1);
+			Sounds.playGameSound(Sounds.JUMP);
 			level.ms.addJump();
 		}
 	}

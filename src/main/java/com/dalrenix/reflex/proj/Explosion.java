@@ -2,6 +2,7 @@ package com.dalrenix.reflex.proj;
 
 import com.dalrenix.reflex.ReflexGame;
 import com.dalrenix.reflex.graphics.Colors;
+import com.dalrenix.reflex.graphics.GameGLHandler;
 import com.dalrenix.reflex.level.Level;
 import com.dalrenix.reflex.math.Rec;
 
@@ -65,7 +66,7 @@ public class Explosion {
 	public void draw(ReflexGame game, float[] matrixProjAndView) {
 		if (mAlive) {
 			game.xgl.setColor(Colors.WHITE);
-			game.xgl.drawScaleOrigin(game.gameHandler.mItemBuffers[mFrame+44], matrixProjAndView, 
+			game.xgl.drawScaleOrigin(game.gameHandler.mItemBuffers[mFrame+GameGLHandler.EXPLOSION_F1], matrixProjAndView, 
 					mLoc[0], mLoc[1], 2f, mOrigin[0], mOrigin[1]);
 		}
 	}

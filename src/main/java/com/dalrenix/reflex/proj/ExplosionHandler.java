@@ -60,7 +60,7 @@ public class ExplosionHandler {
 			if (!mExplosions[mCurrentIndex].alive()) {						
 				mExplosions[mCurrentIndex].makeNew(x, y);
 				
-				Sounds.playGameSound(3);
+				Sounds.playGameSound(Sounds.EXPLOSION);
 				
 				mtFound = true;
 			} else {

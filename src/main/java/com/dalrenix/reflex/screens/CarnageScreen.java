@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import com.dalrenix.reflex.R;
 import com.dalrenix.reflex.ReflexGame;
 import com.dalrenix.reflex.graphics.Colors;
+import com.dalrenix.reflex.graphics.UIGLHandler;
 import com.dalrenix.reflex.io.SaveData;
 import com.dalrenix.reflex.math.Rec;
 import com.dalrenix.reflex.missions.MissionStats;
@@ -141,7 +142,7 @@ public class CarnageScreen extends Screen
 		mNewLoc[1] = mDistanceLoc[1];
 		
 		if(Util.SDK_INT >= 16 && game.saveData.getPlayMusic())
-			Sounds.playUISound(3);
+			Sounds.playUISound(Sounds.GAMEOVER_TONE);
 		
 		int missionCount = game.mh.completedCount();
 		// No toast is shown when no mission was completed, and exactly one gets the singular
@@ -248,12 +249,12 @@ public class CarnageScreen extends Screen
 		game.uiHandler.draw_text(game, mSBKills.toString(), mKillsLoc[0], mKillsLoc[1], 0, mStatTextSize);
 		
 		game.xgl.setColor(Colors.WHITE);
-		game.xgl.draw(game.uiHandler.getBufferForIndex(24),game.xgl.projectionMatrix, mDistanceLoc[0] - ReflexGame.GAME_SCALE*60f, mDistanceLoc[1]);
-		game.xgl.draw(game.uiHandler.getBufferForIndex(26),game.xgl.projectionMatrix, mCoinLoc[0] - ReflexGame.GAME_SCALE*60f, mCoinLoc[1]);
-		game.xgl.draw(game.uiHandler.getBufferForIndex(25),game.xgl.projectionMatrix, mKillsLoc[0] - ReflexGame.GAME_SCALE*60f, mKillsLoc[1]);
+		game.xgl.draw(game.uiHandler.getBufferForIndex(UIGLHandler.CARNAGE_MAN),game.xgl.projectionMatrix, mDistanceLoc[0] - ReflexGame.GAME_SCALE*60f, mDistanceLoc[1]);
+		game.xgl.draw(game.uiHandler.getBufferForIndex(UIGLHandler.CARNAGE_COIN),game.xgl.projectionMatrix, mCoinLoc[0] - ReflexGame.GAME_SCALE*60f, mCoinLoc[1]);
+		game.xgl.draw(game.uiHandler.getBufferForIndex(UIGLHandler.CARNAGE_TARGET),game.xgl.projectionMatrix, mKillsLoc[0] - ReflexGame.GAME_SCALE*60f, mKillsLoc[1]);
 		
 		if(mNewRecord && mDistance == mTargetDistance)
-			game.xgl.draw(game.uiHandler.getBufferForIndex(48), game.xgl.projectionMatrix, mNewLoc[0], mNewLoc[1], mNewRotation, mNewScale, mNewOrigin[0], mNewOrigin[1]);
+			game.xgl.draw(game.uiHandler.getBufferForIndex(UIGLHandler.NEW_ICON), game.xgl.projectionMatrix, mNewLoc[0], mNewLoc[1], mNewRotation, mNewScale, mNewOrigin[0], mNewOrigin[1]);
 		
 		mTitleBar.draw(game);
 		mbMainMenu.draw(game);

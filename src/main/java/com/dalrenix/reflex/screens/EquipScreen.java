@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.dalrenix.reflex.R;
 import com.dalrenix.reflex.ReflexGame;
 import com.dalrenix.reflex.graphics.Colors;
+import com.dalrenix.reflex.graphics.UIGLHandler;
 import com.dalrenix.reflex.math.Rec;
 import com.dalrenix.reflex.store.StoreItems;
 import com.dalrenix.reflex.ui.EquipBox;
@@ -142,7 +143,7 @@ public class EquipScreen extends Screen {
         mTitleBar.setHidden();
         
         // set the toggle button
-        tbGender = new ToggleButton(21, 22);
+        tbGender = new ToggleButton(UIGLHandler.MALE, UIGLHandler.FEMALE);
         tbGender.setOn(game.saveData.getSkinMale());
         
         // draw the gender label
@@ -398,7 +399,7 @@ public class EquipScreen extends Screen {
                             mEquipBoxs[i][j].updateInput(event);
                             if(mEquipBoxs[i][j].clicked()) {  // if we clicked it, update it
                                 int id = mEquipBoxs[i][j].getID();
-                                if(mEquipBoxs[i][j].getSlot() == 0) {
+                                if(mEquipBoxs[i][j].getSlot() == EquipBox.WEAPON1_SLOT) {
                                     // The two weapon slots may not hold the same gun. Picking the
                                     // gun already in the other slot shows a toast and changes
                                     // nothing.
@@ -411,7 +412,7 @@ public class EquipScreen extends Screen {
                                                 Toast.LENGTH_SHORT).show();
                                     }
                                 }
-                                else if(mEquipBoxs[i][j].getSlot() == 1) {
+                                else if(mEquipBoxs[i][j].getSlot() == EquipBox.WEAPON2_SLOT) {
                                     if(id != game.saveData.getWeapon1()) {
                                         game.saveData.setWeapon2(id);
                                         mCurrentEquip[1].setItemFromID(game, id);
@@ -421,7 +422,7 @@ public class EquipScreen extends Screen {
                                                 Toast.LENGTH_SHORT).show();
                                     }
                                 }
-                                else if(mEquipBoxs[i][j].getSlot() == 2) {
+                                else if(mEquipBoxs[i][j].getSlot() == EquipBox.SKIN_SLOT) {
                                     game.saveData.setSkin(id);
                                     mCurrentEquip[2].setItemFromID(game, id);
                                 }
@@ -540,7 +541,7 @@ public class EquipScreen extends Screen {
         
         // set up the current equips
         // weapon1
-        mCurrentEquip[0].setSlot(0);  // weapon slot 1
+        mCurrentEquip[0].setSlot(EquipBox.WEAPON1_SLOT);  // weapon slot 1
         // gunNames and skinNames are indexed directly by the saved ids.
         mCurrentEquip[0].setID(game.saveData.getWeapon1());
         mCurrentEquip[0].setTitle(StoreItems.gunNames[game.saveData.getWeapon1()], game);
@@ -553,7 +554,7 @@ public class EquipScreen extends Screen {
             mCurrentEquip[0].setHidden();
         
         // weapon2
-        mCurrentEquip[1].setSlot(1);
+        mCurrentEquip[1].setSlot(EquipBox.WEAPON2_SLOT);
         mCurrentEquip[1].setID(game.saveData.getWeapon2());
         // -1 means no second weapon and has no gunNames entry.
         if(game.saveData.getWeapon2() != -1)
@@ -570,7 +571,7 @@ public class EquipScreen extends Screen {
             mCurrentEquip[1].setHidden();
         
         // add 1st box for none thing for weapon 2 slot
-        mEquipBoxs[1][0].setSlot(1);  // weapon2
+        mEquipBoxs[1][0].setSlot(EquipBox.WEAPON2_SLOT);  // weapon2
         // Choosing this box saves -1 as weapon 2, the same value read above as no second weapon.
         mEquipBoxs[1][0].setID(-1); // none id
         mEquipBoxs[1][0].setTitle(game.getString(R.string.none), game);
@@ -582,7 +583,7 @@ public class EquipScreen extends Screen {
             mEquipBoxs[1][0].setHidden();
         
         // skins
-        mCurrentEquip[2].setSlot(2);
+        mCurrentEquip[2].setSlot(EquipBox.SKIN_SLOT);
         mCurrentEquip[2].setID(game.saveData.getSkin());
         mCurrentEquip[2].setTitle(StoreItems.skinNames[game.saveData.getSkin()], game);
         mCurrentEquip[2].showEquip(false);
@@ -596,7 +597,7 @@ public class EquipScreen extends Screen {
         // go through all boxes and set them up with correct ids, text, & locations
         // 2 gun columns
         for(int i=0; i<mEquipBoxs[0].length; i++) {
-            mEquipBoxs[0][i].setSlot(0); // weapon slot 1
+            mEquipBoxs[0][i].setSlot(EquipBox.WEAPON1_SLOT); // weapon slot 1
             mEquipBoxs[0][i].setID(guns[i]);
             mEquipBoxs[0][i].setTitle(StoreItems.gunNames[guns[i]], game);
             // Box i sits at the row start plus p + i*(150 + p). At GAME_SCALE 1, box 2 is at 190 +
@@ -610,7 +611,7 @@ public class EquipScreen extends Screen {
                 mEquipBoxs[0][i].setHidden();
         }
         for(int i=1; i<mEquipBoxs[1].length; i++) {
-            mEquipBoxs[1][i].setSlot(1); // weapon slot 2
+            mEquipBoxs[1][i].setSlot(EquipBox.WEAPON2_SLOT); // weapon slot 2
             // Index 0 is the none box, so box i shows guns[i-1].
             mEquipBoxs[1][i].setID(guns[i-1]); // skip over the first box here
             mEquipBoxs[1][i].setTitle(StoreItems.gunNames[guns[i-1]], game);
@@ -625,7 +626,7 @@ public class EquipScreen extends Screen {
         
         // boxes for skins
         for(int i=0; i<mEquipBoxs[2].length; i++) {
-            mEquipBoxs[2][i].setSlot(2); // skins slot
+            mEquipBoxs[2][i].setSlot(EquipBox.SKIN_SLOT); // skins slot
             mEquipBoxs[2][i].setID(skins[i]);
             mEquipBoxs[2][i].setTitle(StoreItems.skinNames[skins[i]], game); 
             mEquipBoxs[2][i].setLocation(mRowXLoc[0] + (p*i + 150*i + p)*ReflexGame.GAME_SCALE,

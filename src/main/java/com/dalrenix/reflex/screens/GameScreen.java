@@ -3,6 +3,7 @@ package com.dalrenix.reflex.screens;
 import android.view.MotionEvent;
 
 import com.dalrenix.reflex.ReflexGame;
+import com.dalrenix.reflex.graphics.GameGLHandler;
 import com.dalrenix.reflex.level.Level;
 import com.dalrenix.reflex.missions.MissionStats;
 import com.dalrenix.reflex.ui.GameIconButton;
@@ -42,10 +43,10 @@ public class GameScreen extends Screen
 		level.onSizeChange(game);
 		
 		mPauseButton.setLocation(10f * ReflexGame.GAME_SCALE, ReflexGame.SCREEN_HEIGHT - 60f * ReflexGame.GAME_SCALE);
-		mPauseButton.setImageId(31);
+		mPauseButton.setImageId(GameGLHandler.PAUSEBUTTON);
 		
 		mGOButton.setLocation(ReflexGame.SCREEN_WIDTH_HALF - 25f * ReflexGame.GAME_SCALE, ReflexGame.SCREEN_HEIGHT_HALF - 25f * ReflexGame.GAME_SCALE);
-		mGOButton.setImageId(43);
+		mGOButton.setImageId(GameGLHandler.GO_BUTTON);
 		mGOButton.drawShadow(true);
 		mGOButton.setShown();
 		

@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import com.dalrenix.reflex.R;
 import com.dalrenix.reflex.ReflexGame;
 import com.dalrenix.reflex.graphics.Colors;
+import com.dalrenix.reflex.graphics.UIGLHandler;
 import com.dalrenix.reflex.io.SaveData;
 import com.dalrenix.reflex.ui.DialogueOk;
 import com.dalrenix.reflex.ui.DialogueResult;
@@ -44,8 +45,8 @@ public class MenuScreen extends Screen {
 	public void init(ReflexGame game) {
 		super.init(game);
 
-		mtbSounds = new ToggleButton(6, 7);
-		mtbMusic = new ToggleButton(4, 5);
+		mtbSounds = new ToggleButton(UIGLHandler.TB_SOUNDS_ON, UIGLHandler.TB_SOUNDS_OFF);
+		mtbMusic = new ToggleButton(UIGLHandler.TB_MUSIC_ON, UIGLHandler.TB_MUSIC_OFF);
 
 		mtbSounds.setOn(game.saveData.getPlaySounds());
 		mtbMusic.setOn(game.saveData.getPlayMusic());
@@ -277,13 +278,13 @@ public class MenuScreen extends Screen {
 		// logo shadow, then the logo itself (ui sheet index 49)
 		Colors.BLACK_ALPHA_SWAP[3] = mbStore.getHideAlpha() * 0.6f;
 		game.xgl.setColor(Colors.BLACK_ALPHA_SWAP);
-		game.xgl.drawScaleOrigin(game.uiHandler.getBufferForIndex(49),
+		game.xgl.drawScaleOrigin(game.uiHandler.getBufferForIndex(UIGLHandler.LOGO),
 				game.xgl.projectionMatrix, mLogoLoc[0] + 4 * ReflexGame.GAME_SCALE, mLogoLoc[1] + 4 * ReflexGame.GAME_SCALE,
 				mLogoScale, mLogoOrigin[0], mLogoOrigin[1]);
 
 		Colors.WHITE_ALPHA_SWAP[3] = mbStore.getHideAlpha();
 		game.xgl.setColor(Colors.WHITE_ALPHA_SWAP);
-		game.xgl.drawScaleOrigin(game.uiHandler.getBufferForIndex(49),
+		game.xgl.drawScaleOrigin(game.uiHandler.getBufferForIndex(UIGLHandler.LOGO),
 				game.xgl.projectionMatrix, mLogoLoc[0], mLogoLoc[1], mLogoScale,
 				mLogoOrigin[0], mLogoOrigin[1]);
 

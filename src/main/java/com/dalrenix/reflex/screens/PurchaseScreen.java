@@ -7,6 +7,7 @@ import com.dalrenix.reflex.Cheats;
 import com.dalrenix.reflex.R;
 import com.dalrenix.reflex.ReflexGame;
 import com.dalrenix.reflex.graphics.Colors;
+import com.dalrenix.reflex.graphics.UIGLHandler;
 import com.dalrenix.reflex.io.SaveData;
 import com.dalrenix.reflex.sounds.Sounds;
 import com.dalrenix.reflex.store.PurchaseRequest;
@@ -140,9 +141,9 @@ public class PurchaseScreen extends Screen{
 		mIcon.setSpeedBasedOnTransitionTime(0.25f);
 		if(!mScreenStarted) mIcon.setHidden();
 		
-		if(pr == PurchaseRequest.GUN) mIcon.setImageID(15);
-		else if(pr == PurchaseRequest.SKIN) mIcon.setImageID(16);
-		else if(pr == PurchaseRequest.UPGRADE) mIcon.setImageID(17);
+		if(pr == PurchaseRequest.GUN) mIcon.setImageID(UIGLHandler.STORE_GUN);
+		else if(pr == PurchaseRequest.SKIN) mIcon.setImageID(UIGLHandler.STORE_SKIN);
+		else if(pr == PurchaseRequest.UPGRADE) mIcon.setImageID(UIGLHandler.STORE_UPGRADE);
 		
 		float barHeight = 0f;
 		
@@ -505,11 +506,11 @@ public class PurchaseScreen extends Screen{
 		// The arrow is drawn twice: a 70% black copy offset by 4 scaled units as a shadow, then
 		// white on top. This requires a non-empty list and mSelectedId in range.
 		game.xgl.setColor(Colors.BLACK_70);
-		game.xgl.draw(game.uiHandler.mItemBuffers[23], game.xgl.projectionMatrix, 
+		game.xgl.draw(game.uiHandler.mItemBuffers[UIGLHandler.ARROW], game.xgl.projectionMatrix, 
 				mStoreItems[mSelectedId].getX()+mArrowOffset[0]+4*ReflexGame.GAME_SCALE, 
 				mStoreItems[mSelectedId].getY()+mArrowOffset[1]+4*ReflexGame.GAME_SCALE);
 		game.xgl.setColor(Colors.WHITE);
-		game.xgl.draw(game.uiHandler.mItemBuffers[23], game.xgl.projectionMatrix, 
+		game.xgl.draw(game.uiHandler.mItemBuffers[UIGLHandler.ARROW], game.xgl.projectionMatrix, 
 				mStoreItems[mSelectedId].getX()+mArrowOffset[0], 
 				mStoreItems[mSelectedId].getY()+mArrowOffset[1]);
 		

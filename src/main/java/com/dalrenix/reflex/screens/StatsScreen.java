@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import com.dalrenix.reflex.R;
 import com.dalrenix.reflex.ReflexGame;
 import com.dalrenix.reflex.graphics.Colors;
+import com.dalrenix.reflex.graphics.UIGLHandler;
 import com.dalrenix.reflex.io.SaveData;
 import com.dalrenix.reflex.math.Rec;
 import com.dalrenix.reflex.ui.GoogleButton;
@@ -53,8 +54,8 @@ public class StatsScreen extends Screen {
 		mbSignin = new GoogleButton();
 		mbStats = new TextButton();
 		
-		mbAchiev = new SquareIconButton(11);
-		mbLeader = new SquareIconButton(12);
+		mbAchiev = new SquareIconButton(UIGLHandler.GS_ACHIEVEMENT);
+		mbLeader = new SquareIconButton(UIGLHandler.GS_LEADERBOARD);
 		mGameIcon = new ImageBox();
 	}
 	
@@ -111,7 +112,7 @@ public class StatsScreen extends Screen {
 		mbLeader.drawShadow(true);
 		
 		mGameIcon.setArea(centerx - 50*ReflexGame.GAME_SCALE, ReflexGame.SCREEN_HEIGHT*0.28f, 1, 1);
-		mGameIcon.setImageID(10);
+		mGameIcon.setImageID(UIGLHandler.GS_ICON_BIG);
 		mGameIcon.setHideType(TransitionObject.HideType.VERTICAL);
 		mGameIcon.setHideLocByDistance(-10*ReflexGame.GAME_SCALE);
 		mGameIcon.setSpeedBasedOnTransitionTime(0.25f);

@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.dalrenix.reflex.R;
 import com.dalrenix.reflex.ReflexGame;
+import com.dalrenix.reflex.graphics.UIGLHandler;
 import com.dalrenix.reflex.store.PurchaseRequest;
 import com.dalrenix.reflex.ui.ImageBox;
 import com.dalrenix.reflex.ui.TextButton;
@@ -80,7 +81,7 @@ public class StoreScreen extends Screen {
 		// Three 160-wide boxes. Skins is centred at W/2 - 80; guns runs from W/2 - 260 to W/2 -
 		// 100; upgrade starts at W/2 + 100. That leaves a 20 gap on each side of skins.
 		mbSkins.setArea(ReflexGame.SCREEN_WIDTH_HALF-(rWidth/2)*ReflexGame.GAME_SCALE, ReflexGame.SCREEN_HEIGHT_HALF - (rHeight/2)*ReflexGame.GAME_SCALE, rWidth*ReflexGame.GAME_SCALE, rHeight*ReflexGame.GAME_SCALE);
-		mbSkins.setImageID(16);
+		mbSkins.setImageID(UIGLHandler.STORE_SKIN);
 		mbSkins.setHideType(TransitionObject.HideType.VERTICAL);
 		mbSkins.setHideLocByDistance(-100*ReflexGame.GAME_SCALE);
 		mbSkins.setSpeedBasedOnTransitionTime(0.25f);
@@ -88,7 +89,7 @@ public class StoreScreen extends Screen {
 		mbSkins.drawShadow(true);
 		
 		mbGuns.setArea(ReflexGame.SCREEN_WIDTH_HALF-((rWidth*1.5f)+spacing)*ReflexGame.GAME_SCALE, ReflexGame.SCREEN_HEIGHT_HALF - (rHeight/2)*ReflexGame.GAME_SCALE, rWidth*ReflexGame.GAME_SCALE, rHeight*ReflexGame.GAME_SCALE);
-		mbGuns.setImageID(15);
+		mbGuns.setImageID(UIGLHandler.STORE_GUN);
 		mbGuns.setHideType(TransitionObject.HideType.VERTICAL);
 		mbGuns.setHideLocByDistance(-100*ReflexGame.GAME_SCALE);
 		// Guns, skins and upgrade use 0.2, 0.25 and 0.3 so the boxes move in one after another.
@@ -97,7 +98,7 @@ public class StoreScreen extends Screen {
 		mbGuns.drawShadow(true);
 		
 		mbUpgrade.setArea(ReflexGame.SCREEN_WIDTH_HALF+((rWidth*0.5f)+spacing)*ReflexGame.GAME_SCALE, ReflexGame.SCREEN_HEIGHT_HALF - (rHeight/2)*ReflexGame.GAME_SCALE, rWidth*ReflexGame.GAME_SCALE, rHeight*ReflexGame.GAME_SCALE);
-		mbUpgrade.setImageID(17);
+		mbUpgrade.setImageID(UIGLHandler.STORE_UPGRADE);
 		mbUpgrade.setHideType(TransitionObject.HideType.VERTICAL);
 		mbUpgrade.setHideLocByDistance(-100*ReflexGame.GAME_SCALE);
 		mbUpgrade.setSpeedBasedOnTransitionTime(0.3f);

@@ -129,40 +129,40 @@ public class StoreItems {
 	public static Weapon getWeaponClass(int i){
 		Weapon temp;
 		switch(i){
-		case 0:
+		case GUN1_PISTOL:
 			temp = new Pistol();
 			break;			
-		case 1:
+		case GUN2_SMG:
 			temp = new Smg();
 			break;
-		case 2:
+		case GUN3_RIFLE:
 			temp = new AssaultR();
 			break;
-		case 3:
+		case GUN4_SHOTGUN:
 			temp = new Shotgun();
 			break;
-		case 4:
+		case GUN5_MINIGUN:
 			temp = new Minigun();
 			break;
-		case 5:
+		case GUN6_GRENADE_LAUNCHER:
 			temp = new GrenadeL();
 			break;
-		case 6:
+		case GUN7_ROCKET_LAUNCHER:
 			temp = new RocketL();
 			break;
-		case 7:
+		case GUN8_SHURIKEN:
 			temp = new Shuriken();
 			break;
-		case 8:
+		case GUN9_GOLDRUSH:
 			temp = new GoldRush();
 			break;
-		case 9:
+		case GUN10_GOLDEN_GUN:
 			temp = new GoldGun();
 			break;
-		case 10:
+		case GUN11_DESIGNATOR:
 			temp = new Designator();
 			break;
-		case 11:
+		case GUN12_STARSPARK:
 			temp = new Starspark();
 			break;
 		default:

@@ -4,6 +4,7 @@ import android.view.MotionEvent;
 
 import com.dalrenix.reflex.ReflexGame;
 import com.dalrenix.reflex.graphics.Colors;
+import com.dalrenix.reflex.graphics.UIGLHandler;
 import com.dalrenix.reflex.math.Rec;
 import com.dalrenix.reflex.sounds.Sounds;
 
@@ -92,7 +93,7 @@ public class Button extends TransitionObject{
 			return;
 		}
 		App.xgl.setColor(Colors.WHITE);
-		App.xgl.draw(App.uiHandler.mItemBuffers[1],
+		App.xgl.draw(App.uiHandler.mItemBuffers[UIGLHandler.BUTTON_NORMAL],
 				App.xgl.projectionMatrix, this.area.mX, this.area.mY);		
 	}
 	
@@ -111,7 +112,7 @@ public class Button extends TransitionObject{
 			clicked = false;
 			hovered = false;
 			if(playSound){
-				com.dalrenix.reflex.sounds.Sounds.playUISound(0);
+				Sounds.playUISound(Sounds.CLICK);
 			}
 			return true;
 		}else{

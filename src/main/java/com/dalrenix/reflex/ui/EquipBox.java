@@ -2,6 +2,7 @@ package com.dalrenix.reflex.ui;
 
 import com.dalrenix.reflex.ReflexGame;
 import com.dalrenix.reflex.graphics.Colors;
+import com.dalrenix.reflex.graphics.UIGLHandler;
 import com.dalrenix.reflex.math.Rec;
 import com.dalrenix.reflex.store.StoreItems;
 
@@ -96,7 +97,7 @@ public class EquipBox extends Button {
 		// set the overlay alpha
 		Colors.WHITE_ALPHA_SWAP[3] = mHideAlpha;
 		App.xgl.setColor(Colors.WHITE_ALPHA_SWAP);
-		App.xgl.draw(App.uiHandler.mItemBuffers[18],
+		App.xgl.draw(App.uiHandler.mItemBuffers[UIGLHandler.EQUIP_BOX],
 				App.xgl.projectionMatrix, this.area.mX, this.area.mY);
 		
 		if(slot == WEAPON1_SLOT || slot == WEAPON2_SLOT){
@@ -109,7 +110,7 @@ public class EquipBox extends Button {
 					App.xgl.draw(App.uiHandler.mItemBuffers[StoreItems.gunImageID[itemId]],
 							App.xgl.projectionMatrix, this.area.mX + mIconOffset[0], this.area.mY + mIconOffset[1]);
 					if(mShowEquiped){
-						App.xgl.draw(App.uiHandler.mItemBuffers[20],
+						App.xgl.draw(App.uiHandler.mItemBuffers[UIGLHandler.CANCEL],
 								App.xgl.projectionMatrix, this.area.mX + mEquipOffset[0], this.area.mY + mEquipOffset[1]);
 					}
 				}else{
@@ -118,7 +119,7 @@ public class EquipBox extends Button {
 					if((slot == WEAPON1_SLOT && itemId == App.saveData.getWeapon1())
 							|| (slot == WEAPON2_SLOT && itemId == App.saveData.getWeapon2())){
 						if(mShowEquiped){
-							App.xgl.draw(App.uiHandler.mItemBuffers[19],
+							App.xgl.draw(App.uiHandler.mItemBuffers[UIGLHandler.CHECK],
 									App.xgl.projectionMatrix, this.area.mX + mEquipOffset[0], this.area.mY + mEquipOffset[1]);
 						}
 					}
@@ -129,7 +130,7 @@ public class EquipBox extends Button {
 			App.xgl.draw(App.uiHandler.mItemBuffers[StoreItems.skinImageID[itemId]],
 					App.xgl.projectionMatrix, this.area.mX + mIconOffset[0], this.area.mY + mIconOffset[1]);
 			if(itemId == App.saveData.getSkin() && mShowEquiped){
-				App.xgl.draw(App.uiHandler.mItemBuffers[19],
+				App.xgl.draw(App.uiHandler.mItemBuffers[UIGLHandler.CHECK],
 						App.xgl.projectionMatrix, this.area.mX + mEquipOffset[0], this.area.mY + mEquipOffset[1]);
 			}
 		}

@@ -4,6 +4,7 @@ import android.view.MotionEvent;
 
 import com.dalrenix.reflex.ReflexGame;
 import com.dalrenix.reflex.graphics.Colors;
+import com.dalrenix.reflex.graphics.UIGLHandler;
 import com.dalrenix.reflex.math.Rec;
 
 /**
@@ -27,24 +28,24 @@ public class GoogleButton extends Button {
 			if(mDrawShadow){
 				Colors.BLACK_ALPHA_SWAP[3] = mShadowAlpha * mHideAlpha;
 				App.xgl.setColor(Colors.BLACK_ALPHA_SWAP);
-				App.xgl.draw(App.uiHandler.mItemBuffers[2],
+				App.xgl.draw(App.uiHandler.mItemBuffers[UIGLHandler.GBUTTON_SIGNIN],
 						App.xgl.projectionMatrix, this.area.mX + mShadowOffset[0], 
 						this.area.mY + mShadowOffset[1]);
 			}
 			App.xgl.setColor(Colors.WHITE);
-			App.xgl.draw(App.uiHandler.mItemBuffers[2],
+			App.xgl.draw(App.uiHandler.mItemBuffers[UIGLHandler.GBUTTON_SIGNIN],
 					App.xgl.projectionMatrix, this.area.mX, this.area.mY);
 		}else{
 			if(mDrawShadow){
 				// The signed-in shadow takes BLACK_70's alpha instead of mShadowAlpha.
 				Colors.BLACK_ALPHA_SWAP[3] = Colors.BLACK_70[3] * mHideAlpha;
 				App.xgl.setColor(Colors.BLACK_ALPHA_SWAP);
-				App.xgl.draw(App.uiHandler.mItemBuffers[3],
+				App.xgl.draw(App.uiHandler.mItemBuffers[UIGLHandler.GBUTTON_SIGNOUT],
 						App.xgl.projectionMatrix, this.area.mX + mShadowOffset[0], 
 						this.area.mY + mShadowOffset[1]);
 			}
 			App.xgl.setColor(Colors.WHITE);
-			App.xgl.draw(App.uiHandler.mItemBuffers[3],
+			App.xgl.draw(App.uiHandler.mItemBuffers[UIGLHandler.GBUTTON_SIGNOUT],
 					App.xgl.projectionMatrix, this.area.mX, this.area.mY);
 		}
 	}

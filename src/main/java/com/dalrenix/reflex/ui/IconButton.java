@@ -2,6 +2,7 @@ package com.dalrenix.reflex.ui;
 
 import com.dalrenix.reflex.ReflexGame;
 import com.dalrenix.reflex.graphics.Colors;
+import com.dalrenix.reflex.graphics.UIGLHandler;
 
 /**
  * Text button with a tinted icon drawn over it, 10 units from the top-left.
@@ -54,11 +55,11 @@ public class IconButton extends TextButton {
 		if(mDrawShadow){
 			Colors.BLACK_ALPHA_SWAP[3] = mShadowAlpha * mHideAlpha;
 			App.xgl.setColor(Colors.BLACK_ALPHA_SWAP);
-			App.xgl.draw(App.uiHandler.mItemBuffers[1],
+			App.xgl.draw(App.uiHandler.mItemBuffers[UIGLHandler.BUTTON_NORMAL],
 					App.xgl.projectionMatrix, this.area.mX + mShadowOffset[0], this.area.mY + mShadowOffset[1]);
 		}
 		App.xgl.setColor(Colors.WHITE);
-		App.xgl.draw(App.uiHandler.mItemBuffers[1],
+		App.xgl.draw(App.uiHandler.mItemBuffers[UIGLHandler.BUTTON_NORMAL],
 				App.xgl.projectionMatrix, this.area.mX, this.area.mY);
 		App.xgl.setColor(textColor);
 		App.uiHandler.draw_text(App, label,

@@ -4,6 +4,7 @@ import android.view.MotionEvent;
 
 import com.dalrenix.reflex.ReflexGame;
 import com.dalrenix.reflex.graphics.Colors;
+import com.dalrenix.reflex.graphics.UIGLHandler;
 import com.dalrenix.reflex.math.Rec;
 import com.dalrenix.reflex.missions.Mission;
 
@@ -91,7 +92,7 @@ public class MissionBox extends TransitionObject {
         game.uiHandler.draw_rec(game, area.mX + bgRec.mX, area.mY + bgRec.mY, bgRec.mWidth, bgRec.mHeight);
 
         game.xgl.setColor(Colors.WHITE);
-        game.xgl.draw(game.uiHandler.mItemBuffers[14], game.xgl.projectionMatrix, coinx + area.mX, coiny + area.mY);
+        game.xgl.draw(game.uiHandler.mItemBuffers[UIGLHandler.COIN], game.xgl.projectionMatrix, coinx + area.mX, coiny + area.mY);
 
         game.xgl.setColor(Colors.UI_GREY_5);
         game.uiHandler.draw_rec(game, area.mX + percentBG.mX, area.mY + percentBG.mY, percentBG.mWidth, percentBG.mHeight);

@@ -2,6 +2,7 @@ package com.dalrenix.reflex.ui;
 
 import com.dalrenix.reflex.ReflexGame;
 import com.dalrenix.reflex.graphics.Colors;
+import com.dalrenix.reflex.graphics.UIGLHandler;
 import com.dalrenix.reflex.math.Rec;
 
 public class SquareIconButton extends Button {
@@ -47,12 +48,12 @@ public class SquareIconButton extends Button {
         if (mDrawShadow) {
             Colors.BLACK_ALPHA_SWAP[3] = mShadowAlpha * mHideAlpha;
             game.xgl.setColor(Colors.BLACK_ALPHA_SWAP);
-            game.xgl.draw(game.uiHandler.mItemBuffers[8], game.xgl.projectionMatrix,
+            game.xgl.draw(game.uiHandler.mItemBuffers[UIGLHandler.RB_NORMAL], game.xgl.projectionMatrix,
                     area.mX + mShadowOffset[0], area.mY + mShadowOffset[1]);
         }
 
         game.xgl.setColor(Colors.WHITE);
-        game.xgl.draw(game.uiHandler.mItemBuffers[8], game.xgl.projectionMatrix, area.mX, area.mY);
+        game.xgl.draw(game.uiHandler.mItemBuffers[UIGLHandler.RB_NORMAL], game.xgl.projectionMatrix, area.mX, area.mY);
         game.xgl.setColor(iconColor);
         // icon must be set to a valid buffer index before drawing; the default -1 would throw
         // here.

@@ -2,6 +2,7 @@ package com.dalrenix.reflex.ui;
 
 import com.dalrenix.reflex.ReflexGame;
 import com.dalrenix.reflex.graphics.Colors;
+import com.dalrenix.reflex.graphics.UIGLHandler;
 import com.dalrenix.reflex.math.Rec;
 
 public class StoreItemBox extends Button {
@@ -103,11 +104,11 @@ public class StoreItemBox extends Button {
         if (mDrawShadow) {
             Colors.BLACK_ALPHA_SWAP[3] = mShadowAlpha * mHideAlpha;
             game.xgl.setColor(Colors.BLACK_ALPHA_SWAP);
-            game.xgl.draw(game.uiHandler.mItemBuffers[47], game.xgl.projectionMatrix,
+            game.xgl.draw(game.uiHandler.mItemBuffers[UIGLHandler.STORE_ITEM_BOX], game.xgl.projectionMatrix,
                     area.mX + mShadowOffset[0], area.mY + mShadowOffset[1]);
         }
         game.xgl.setColor(Colors.WHITE);
-        game.xgl.draw(game.uiHandler.mItemBuffers[47], game.xgl.projectionMatrix, area.mX,
+        game.xgl.draw(game.uiHandler.mItemBuffers[UIGLHandler.STORE_ITEM_BOX], game.xgl.projectionMatrix, area.mX,
                 area.mY);
         // mImageId must be a valid buffer index before drawing; the default -1 would throw. This
         // image is drawn in the WHITE set just above.
@@ -120,7 +121,7 @@ public class StoreItemBox extends Button {
 
         if (!purchased) {
             game.xgl.setColor(Colors.WHITE);
-            game.xgl.draw(game.uiHandler.mItemBuffers[14], game.xgl.projectionMatrix, coinx + area.mX, coiny + area.mY);
+            game.xgl.draw(game.uiHandler.mItemBuffers[UIGLHandler.COIN], game.xgl.projectionMatrix, coinx + area.mX, coiny + area.mY);
         }
     }
 

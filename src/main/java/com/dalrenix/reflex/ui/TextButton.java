@@ -2,6 +2,7 @@ package com.dalrenix.reflex.ui;
 
 import com.dalrenix.reflex.ReflexGame;
 import com.dalrenix.reflex.graphics.Colors;
+import com.dalrenix.reflex.graphics.UIGLHandler;
 
 /**
  * Button whose label is drawn at an offset from its top-left, centred by centerText.
@@ -58,11 +59,11 @@ public class TextButton extends Button
 			
 			game.xgl.setColor(Colors.BLACK_ALPHA_SWAP);
 			
-			game.xgl.draw(game.uiHandler.mItemBuffers[1], game.xgl.projectionMatrix, area.mX + mShadowOffset[0], area.mY + mShadowOffset[1]);
+			game.xgl.draw(game.uiHandler.mItemBuffers[UIGLHandler.BUTTON_NORMAL], game.xgl.projectionMatrix, area.mX + mShadowOffset[0], area.mY + mShadowOffset[1]);
 		}
 
 		game.xgl.setColor(Colors.WHITE);
-		game.xgl.draw(game.uiHandler.mItemBuffers[1], game.xgl.projectionMatrix, this.area.mX , this.area.mY);
+		game.xgl.draw(game.uiHandler.mItemBuffers[UIGLHandler.BUTTON_NORMAL], game.xgl.projectionMatrix, this.area.mX , this.area.mY);
 		
 		game.xgl.setColor(textColor);
 		game.uiHandler.draw_text(game, this.label, this.area.mX + this.text_x, this.area.mY + this.text_y, 0, this.textSize);
@@ -79,11 +80,11 @@ public class TextButton extends Button
 				
 				game.xgl.setColor(Colors.BLACK_ALPHA_SWAP);
 				
-				game.xgl.draw(game.uiHandler.mItemBuffers[1], game.xgl.projectionMatrix, area.mX + mShadowOffset[0] + x_off, area.mY + mShadowOffset[1] + y_off);
+				game.xgl.draw(game.uiHandler.mItemBuffers[UIGLHandler.BUTTON_NORMAL], game.xgl.projectionMatrix, area.mX + mShadowOffset[0] + x_off, area.mY + mShadowOffset[1] + y_off);
 			}
 
 			game.xgl.setColor(Colors.WHITE);
-			game.xgl.draw(game.uiHandler.mItemBuffers[1], game.xgl.projectionMatrix, this.area.mX + x_off, this.area.mY + y_off);
+			game.xgl.draw(game.uiHandler.mItemBuffers[UIGLHandler.BUTTON_NORMAL], game.xgl.projectionMatrix, this.area.mX + x_off, this.area.mY + y_off);
 			game.xgl.setColor(textColor);
 			game.uiHandler.draw_text(game, this.label, this.area.mX + this.text_x + x_off, this.area.mY + this.text_y + y_off, 0, this.textSize);
 

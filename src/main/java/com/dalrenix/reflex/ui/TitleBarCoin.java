@@ -2,6 +2,7 @@ package com.dalrenix.reflex.ui;
 
 import com.dalrenix.reflex.ReflexGame;
 import com.dalrenix.reflex.graphics.Colors;
+import com.dalrenix.reflex.graphics.UIGLHandler;
 import com.dalrenix.reflex.io.SaveData;
 
 /**
@@ -24,7 +25,7 @@ public class TitleBarCoin extends TitleBar
 		super.draw(game);
 		l_coin.draw(game, area.mX, area.mY);
 		game.xgl.setColor(Colors.WHITE);
-		game.xgl.draw(game.uiHandler.mItemBuffers[14], game.xgl.projectionMatrix, coinx + area.mX, coiny + area.mY);
+		game.xgl.draw(game.uiHandler.mItemBuffers[UIGLHandler.COIN], game.xgl.projectionMatrix, coinx + area.mX, coiny + area.mY);
 	}
 	
 	public void setUp(ReflexGame game)

@@ -4,6 +4,7 @@ import static com.dalrenix.reflex.ReflexGame.*;
 
 import com.dalrenix.reflex.ReflexGame;
 import com.dalrenix.reflex.graphics.Colors;
+import com.dalrenix.reflex.graphics.GameGLHandler;
 
 /**
  * Draws the control hints over a dimmed screen. init must run first, because every position stays
@@ -32,7 +33,7 @@ public class TutorialOverlay {
 		// Only when GAME_SCALE is at MAX_GAME_SCALE and the screen is wider than 800 units at that
 		// scale are swap and reload pinned a fixed scaled distance from the right edge. Example:
 		// width 2000 at scale 2 gives 2000/800 = 2.5 > 2, so swap x = 2000 - 800 = 1200.
-		if (GAME_SCALE == MAX_GAME_SCALE && SCREEN_WIDTH / 800f > GAME_SCALE) {
+		if (GAME_SCALE == MAX_GAME_SCALE && SCREEN_WIDTH / TARGET_SCREEN_WIDTH > GAME_SCALE) {
 			mSwapLoc[0] = SCREEN_WIDTH - 400 * GAME_SCALE;
 			mSwapLoc[1] = SCREEN_HEIGHT * 0.02f;
 			mReloadLoc[0] = SCREEN_WIDTH - 130 * GAME_SCALE;
@@ -68,64 +69,64 @@ public class TutorialOverlay {
 		// Shadow pass: every sprite is drawn shifted by mShadowOffset in translucent black before
 		// the white pass, so the white copy lands on top.
 		game.xgl.setColor(mShadowColor);
-		game.xgl.draw(game.gameHandler.mItemBuffers[81],
+		game.xgl.draw(game.gameHandler.mItemBuffers[GameGLHandler.TUT_JUMP],
 				game.xgl.projectionMatrix,
 				mJumpLoc[0] + mShadowOffset[0],
 				mJumpLoc[1] + mShadowOffset[1]);
 		
-		game.xgl.draw(game.gameHandler.mItemBuffers[82],
+		game.xgl.draw(game.gameHandler.mItemBuffers[GameGLHandler.TUT_SHOOT],
 				game.xgl.projectionMatrix,
 				mShootLoc[0] + mShadowOffset[0],
 				mShootLoc[1] + mShadowOffset[1]);
 		
-		game.xgl.draw(game.gameHandler.mItemBuffers[83],
+		game.xgl.draw(game.gameHandler.mItemBuffers[GameGLHandler.TUT_SWAP],
 				game.xgl.projectionMatrix,
 				mSwapLoc[0] + mShadowOffset[0],
 				mSwapLoc[1] + mShadowOffset[1]);
 		
 		// Buffer 85 serves both arrows: rotated by mSwapRotation about mArrowOrigin for swap,
 		// unrotated for reload.
-		game.xgl.drawRotateOrigin(game.gameHandler.mItemBuffers[85],
+		game.xgl.drawRotateOrigin(game.gameHandler.mItemBuffers[GameGLHandler.TUT_ARROW],
 				game.xgl.projectionMatrix,
 				mSwapLoc[0] + mSwapArrowOffset[0] + mShadowOffset[0],
 				mSwapLoc[1] + mSwapArrowOffset[1] + mShadowOffset[1],
 				mSwapRotation, mArrowOrigin[0], mArrowOrigin[1]);
 		
-		game.xgl.draw(game.gameHandler.mItemBuffers[84],
+		game.xgl.draw(game.gameHandler.mItemBuffers[GameGLHandler.TUT_RELOAD],
 				game.xgl.projectionMatrix,
 				mReloadLoc[0] + mShadowOffset[0],
 				mReloadLoc[1] + mShadowOffset[1]);
 		
-		game.xgl.draw(game.gameHandler.mItemBuffers[85],
+		game.xgl.draw(game.gameHandler.mItemBuffers[GameGLHandler.TUT_ARROW],
 				game.xgl.projectionMatrix,
 				mReloadLoc[0] + mReloadArrowOffset[0] + mShadowOffset[0],
 				mReloadLoc[1] + mReloadArrowOffset[1] + mShadowOffset[1]);
 		
 		// Same sprites and order as the shadow pass, without the offset.
 		game.xgl.setColor(Colors.WHITE);
-		game.xgl.draw(game.gameHandler.mItemBuffers[81],
+		game.xgl.draw(game.gameHandler.mItemBuffers[GameGLHandler.TUT_JUMP],
 				game.xgl.projectionMatrix,
 				mJumpLoc[0], mJumpLoc[1]);
 		
-		game.xgl.draw(game.gameHandler.mItemBuffers[82],
+		game.xgl.draw(game.gameHandler.mItemBuffers[GameGLHandler.TUT_SHOOT],
 				game.xgl.projectionMatrix,
 				mShootLoc[0], mShootLoc[1]);
 		
-		game.xgl.draw(game.gameHandler.mItemBuffers[83],
+		game.xgl.draw(game.gameHandler.mItemBuffers[GameGLHandler.TUT_SWAP],
 				game.xgl.projectionMatrix,
 				mSwapLoc[0], mSwapLoc[1]);
 		
-		game.xgl.drawRotateOrigin(game.gameHandler.mItemBuffers[85],
+		game.xgl.drawRotateOrigin(game.gameHandler.mItemBuffers[GameGLHandler.TUT_ARROW],
 				game.xgl.projectionMatrix,
 				mSwapLoc[0] + mSwapArrowOffset[0],
 				mSwapLoc[1] + mSwapArrowOffset[1],
 				mSwapRotation, mArrowOrigin[0], mArrowOrigin[1]);
 		
-		game.xgl.draw(game.gameHandler.mItemBuffers[84],
+		game.xgl.draw(game.gameHandler.mItemBuffers[GameGLHandler.TUT_RELOAD],
 				game.xgl.projectionMatrix,
 				mReloadLoc[0], mReloadLoc[1]);
 		
-		game.xgl.draw(game.gameHandler.mItemBuffers[85],
+		game.xgl.draw(game.gameHandler.mItemBuffers[GameGLHandler.TUT_ARROW],
 				game.xgl.projectionMatrix,
 				mReloadLoc[0] + mReloadArrowOffset[0],
 				mReloadLoc[1] + mReloadArrowOffset[1]);

@@ -4,6 +4,7 @@ import static com.dalrenix.reflex.ReflexGame.*;
 
 import com.dalrenix.reflex.ReflexGame;
 import com.dalrenix.reflex.graphics.Colors;
+import com.dalrenix.reflex.graphics.UIGLHandler;
 
 public class UIBackground {
 	
@@ -25,7 +26,7 @@ public class UIBackground {
 	public void draw(ReflexGame game) {
 		game.uiHandler.setUpBackground(game);
 		game.xgl.setColor(Colors.WHITE);
-		game.xgl.drawScaleOrigin(game.uiHandler.mItemBuffers[13],
+		game.xgl.drawScaleOrigin(game.uiHandler.mItemBuffers[UIGLHandler.UI_BACKGROUND],
 				game.xgl.projectionMatrix,
 				SCREEN_WIDTH_HALF,
 				SCREEN_HEIGHT_HALF, scale, mOrigin[0], mOrigin[1]);

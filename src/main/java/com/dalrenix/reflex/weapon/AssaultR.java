@@ -3,6 +3,7 @@ package com.dalrenix.reflex.weapon;
 import static com.dalrenix.reflex.ReflexGame.GAME_SCALE;
 
 import com.dalrenix.reflex.enemies.Enemy;
+import com.dalrenix.reflex.sounds.Sounds;
 
 public class AssaultR extends Weapon {
 
@@ -27,11 +28,11 @@ public class AssaultR extends Weapon {
 		mBarrelOffset[1] = 0 * GAME_SCALE;
 		
 		// Mirrors the barrel x. At scale 1 this gives (-47, 10).
-		mMuzzleOffset[0] = (0 * GAME_SCALE) - mBarrelOffset[0];
-		mMuzzleOffset[1] = (10 * GAME_SCALE) + mBarrelOffset[1];
+		mMuzzleOffset[0] = (MUZZLE_OFFSETX * GAME_SCALE) - mBarrelOffset[0];
+		mMuzzleOffset[1] = (MUZZLE_OFFSETY * GAME_SCALE) + mBarrelOffset[1];
 		
 		mFlashTime = 0.2f;
-		mFireSound = 7;
+		mFireSound = Sounds.RIFLE;
 		mProjDamage = 1;
 		mProjSpeed = 1200 * GAME_SCALE;
 		mProjGravity = 0f;

@@ -2,6 +2,8 @@ package com.dalrenix.reflex.weapon;
 
 import static com.dalrenix.reflex.ReflexGame.GAME_SCALE;
 
+import com.dalrenix.reflex.sounds.Sounds;
+
 public class Designator extends Weapon {
 
 	public Designator() {
@@ -24,11 +26,11 @@ public class Designator extends Weapon {
 		
 		// Fixed -38 and +2 are not derived from the barrel offset. At scale 1 this gives (-38,
 		// 12).
-		mMuzzleOffset[0] = (0 * GAME_SCALE) - 38;
-		mMuzzleOffset[1] = (10 * GAME_SCALE) + 2;
+		mMuzzleOffset[0] = (MUZZLE_OFFSETX * GAME_SCALE) - 38;
+		mMuzzleOffset[1] = (MUZZLE_OFFSETY * GAME_SCALE) + 2;
 		
 		mFlashTime = 0.5f;
-		mFireSound = 16;
+		mFireSound = Sounds.TARGET_DESIGNATOR;
 		mProjDamage = 0;
 		mProjSpeed = 1300 * GAME_SCALE;
 		mProjGravity = 0f;

@@ -2,6 +2,8 @@ package com.dalrenix.reflex.weapon;
 
 import static com.dalrenix.reflex.ReflexGame.GAME_SCALE;
 
+import com.dalrenix.reflex.sounds.Sounds;
+
 public class GoldRush extends Weapon {
 
 	public GoldRush() {
@@ -22,11 +24,11 @@ public class GoldRush extends Weapon {
 		mBarrelOffset[1] = 5 * GAME_SCALE;
 		
 		// Mirrors the barrel x and adds the barrel y. At scale 1 this gives (-25, 15).
-		mMuzzleOffset[0] = (0 * GAME_SCALE) - mBarrelOffset[0];
-		mMuzzleOffset[1] = (10 * GAME_SCALE) + mBarrelOffset[1];
+		mMuzzleOffset[0] = (MUZZLE_OFFSETX * GAME_SCALE) - mBarrelOffset[0];
+		mMuzzleOffset[1] = (MUZZLE_OFFSETY * GAME_SCALE) + mBarrelOffset[1];
 		
 		mFlashTime = 0.2f;
-		mFireSound = 14;
+		mFireSound = Sounds.GOLDRUSH_LAUNCH;
 		mProjDamage = 0;
 		mProjSpeed = 900 * GAME_SCALE;
 		// Three projectiles per shot, each falling and spinning.

@@ -2,6 +2,8 @@ package com.dalrenix.reflex.weapon;
 
 import static com.dalrenix.reflex.ReflexGame.GAME_SCALE;
 
+import com.dalrenix.reflex.sounds.Sounds;
+
 public class GrenadeL extends Weapon {
 
 	public GrenadeL() {
@@ -22,11 +24,11 @@ public class GrenadeL extends Weapon {
 		mBarrelOffset[1] = 2 * GAME_SCALE;
 		
 		// Mirrors the barrel x and adds the barrel y. At scale 1 this gives (-36, 12).
-		mMuzzleOffset[0] = (0 * GAME_SCALE) - mBarrelOffset[0];
-		mMuzzleOffset[1] = (10 * GAME_SCALE) + mBarrelOffset[1];
+		mMuzzleOffset[0] = (MUZZLE_OFFSETX * GAME_SCALE) - mBarrelOffset[0];
+		mMuzzleOffset[1] = (MUZZLE_OFFSETY * GAME_SCALE) + mBarrelOffset[1];
 		
 		mFlashTime = 0.2f;
-		mFireSound = 11;
+		mFireSound = Sounds.GRENADE_LAUNCHER;
 		mProjDamage = 0;
 		mProjSpeed = 800 * GAME_SCALE;
 		// Gravity gives the projectile an arc.

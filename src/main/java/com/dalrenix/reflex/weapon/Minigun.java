@@ -2,6 +2,8 @@ package com.dalrenix.reflex.weapon;
 
 import static com.dalrenix.reflex.ReflexGame.GAME_SCALE;
 
+import com.dalrenix.reflex.sounds.Sounds;
+
 public class Minigun extends Weapon {
 
 	public Minigun() {
@@ -24,11 +26,11 @@ public class Minigun extends Weapon {
 		
 		// Pulled 8 units back from the mirrored barrel x. At scale 1 this gives (-62 + 8, 10 -
 		// 4.5) = (-54, 5.5).
-		mMuzzleOffset[0] = (0 * GAME_SCALE) - mBarrelOffset[0] + (8 * GAME_SCALE);
-		mMuzzleOffset[1] = (10 * GAME_SCALE) + mBarrelOffset[1];
+		mMuzzleOffset[0] = (MUZZLE_OFFSETX * GAME_SCALE) - mBarrelOffset[0] + (8 * GAME_SCALE);
+		mMuzzleOffset[1] = (MUZZLE_OFFSETY * GAME_SCALE) + mBarrelOffset[1];
 		
 		mFlashTime = 0.1f;
-		mFireSound = 10;
+		mFireSound = Sounds.MINIGUN;
 		mProjDamage = 0.3f;
 		mProjSpeed = 1600 * GAME_SCALE;
 		mProjGravity = 0f;

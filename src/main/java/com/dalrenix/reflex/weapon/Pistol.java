@@ -2,6 +2,8 @@ package com.dalrenix.reflex.weapon;
 
 import static com.dalrenix.reflex.ReflexGame.GAME_SCALE;
 
+import com.dalrenix.reflex.sounds.Sounds;
+
 public class Pistol extends Weapon {
 
 	public Pistol() {
@@ -23,11 +25,11 @@ public class Pistol extends Weapon {
 		mBarrelOffset[1] = 0 * GAME_SCALE;
 		
 		// Mirrors the barrel x. At scale 1 this gives (-24, 10).
-		mMuzzleOffset[0] = (0 * GAME_SCALE) - mBarrelOffset[0];
-		mMuzzleOffset[1] = (10 * GAME_SCALE) + mBarrelOffset[1];
+		mMuzzleOffset[0] = (MUZZLE_OFFSETX * GAME_SCALE) - mBarrelOffset[0];
+		mMuzzleOffset[1] = (MUZZLE_OFFSETY * GAME_SCALE) + mBarrelOffset[1];
 		
 		mFlashTime = 0.2f;
-		mFireSound = 5;
+		mFireSound = Sounds.PISTOL;
 		mProjDamage = 1;
 		mProjSpeed = 1200 * GAME_SCALE;
 		mProjGravity = 0f;

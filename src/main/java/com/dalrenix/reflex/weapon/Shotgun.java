@@ -2,6 +2,8 @@ package com.dalrenix.reflex.weapon;
 
 import static com.dalrenix.reflex.ReflexGame.GAME_SCALE;
 
+import com.dalrenix.reflex.sounds.Sounds;
+
 public class Shotgun extends Weapon {
 
 	public Shotgun() {
@@ -24,11 +26,11 @@ public class Shotgun extends Weapon {
 		
 		// Subtracts the barrel y where the other weapons add it. With barrel y 0 this gives (-45 +
 		// 6, 10) = (-39, 10) at scale 1.
-		mMuzzleOffset[0] = (0 * GAME_SCALE) - mBarrelOffset[0] + (6 * GAME_SCALE);
-		mMuzzleOffset[1] = (10 * GAME_SCALE) - mBarrelOffset[1];
+		mMuzzleOffset[0] = (MUZZLE_OFFSETX * GAME_SCALE) - mBarrelOffset[0] + (6 * GAME_SCALE);
+		mMuzzleOffset[1] = (MUZZLE_OFFSETY * GAME_SCALE) - mBarrelOffset[1];
 		
 		mFlashTime = 0.2f;
-		mFireSound = 9;
+		mFireSound = Sounds.SHOTGUN;
 		mProjDamage = 0.8f;
 		mProjSpeed = 1600 * GAME_SCALE;
 		mProjGravity = 0f;

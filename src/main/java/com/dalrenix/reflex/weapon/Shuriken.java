@@ -2,6 +2,7 @@ package com.dalrenix.reflex.weapon;
 
 import com.dalrenix.reflex.ReflexGame;
 import com.dalrenix.reflex.level.Level;
+import com.dalrenix.reflex.sounds.Sounds;
 
 public class Shuriken extends Weapon
 {
@@ -24,10 +25,10 @@ public class Shuriken extends Weapon
 		mBarrelOffset[0]		=	(28 * ReflexGame.GAME_SCALE);
 		mBarrelOffset[1]		=	(0 * ReflexGame.GAME_SCALE);
 		// The muzzle origin mirrors the barrel offset, so x = -28 * GAME_SCALE.
-		mMuzzleOffset[0]		=	(0  * ReflexGame.GAME_SCALE) - mBarrelOffset[0];
+		mMuzzleOffset[0]		=	(MUZZLE_OFFSETX * ReflexGame.GAME_SCALE) - mBarrelOffset[0];
 		mMuzzleOffset[1]		=	(MUZZLE_OFFSETY * ReflexGame.GAME_SCALE) + mBarrelOffset[1];
 		mFlashTime				=	0.2f;
-		mFireSound				=	13;
+		mFireSound				=	Sounds.WOOSH;
 		
 		mProjDamage						=	1.4f;
 		mProjSpeed						=	1300 * ReflexGame.GAME_SCALE;

@@ -1,6 +1,7 @@
 package com.dalrenix.reflex.weapon;
 
 import com.dalrenix.reflex.ReflexGame;
+import com.dalrenix.reflex.sounds.Sounds;
 
 public class Starspark extends Weapon
 {
@@ -24,10 +25,10 @@ public class Starspark extends Weapon
 		
 		mBarrelOffset[0]		=	(0 * ReflexGame.GAME_SCALE);
 		mBarrelOffset[1]		=	(0 * ReflexGame.GAME_SCALE);
-		mMuzzleOffset[0]		=	(0  * ReflexGame.GAME_SCALE) - 38;
+		mMuzzleOffset[0]		=	(MUZZLE_OFFSETX * ReflexGame.GAME_SCALE) - 38;
 		mMuzzleOffset[1]		=	(MUZZLE_OFFSETY * ReflexGame.GAME_SCALE) + 2;
 		mFlashTime				=	.5f;
-		mFireSound				=	5;
+		mFireSound				=	Sounds.PISTOL;
 		
 		// Projectiles start at the aim point instead of at the arm.
 		mFireFromMouse			=	true;

@@ -3,6 +3,7 @@ package com.dalrenix.reflex.weapon;
 import com.dalrenix.reflex.ReflexGame;
 import com.dalrenix.reflex.enemies.Enemy;
 import com.dalrenix.reflex.graphics.Colors;
+import com.dalrenix.reflex.graphics.GameGLHandler;
 import com.dalrenix.reflex.level.Level;
 import com.dalrenix.reflex.missions.MissionStats;
 import com.dalrenix.reflex.proj.Projectile;
@@ -209,7 +210,7 @@ public class Weapon
 		
 				if(level.mUsingWeapon1)
 				{
-					game.xgl.drawRotateOrigin(	game.gameHandler.mItemBuffers[12], matrix,
+					game.xgl.drawRotateOrigin(	game.gameHandler.mItemBuffers[GameGLHandler.WEAPON1_FLASH], matrix,
 						mDrawLoc[0],
 						mDrawLoc[1],
 						mRotation,
@@ -218,7 +219,7 @@ public class Weapon
 				}
 				else
 				{
-					game.xgl.drawRotateOrigin(	game.gameHandler.mItemBuffers[17], matrix,
+					game.xgl.drawRotateOrigin(	game.gameHandler.mItemBuffers[GameGLHandler.WEAPON2_FLASH], matrix,
 							mDrawLoc[0],
 							mDrawLoc[1],
 							mRotation,
@@ -230,7 +231,7 @@ public class Weapon
 		
 			if(level.mUsingWeapon1)
 			{
-				game.xgl.drawRotateOrigin(	game.gameHandler.mItemBuffers[10], matrix,
+				game.xgl.drawRotateOrigin(	game.gameHandler.mItemBuffers[GameGLHandler.WEAPON1], matrix,
 					mDrawLoc[0],
 					mDrawLoc[1],
 					mRotation,
@@ -239,7 +240,7 @@ public class Weapon
 			}
 			else
 			{
-				game.xgl.drawRotateOrigin(	game.gameHandler.mItemBuffers[15], matrix,
+				game.xgl.drawRotateOrigin(	game.gameHandler.mItemBuffers[GameGLHandler.WEAPON2], matrix,
 						mDrawLoc[0],
 						mDrawLoc[1],
 						mRotation,
@@ -328,7 +329,7 @@ public class Weapon
 			mCReloadTime = mReloadTime;
 			mCTimeBetweenShots = 0;
 			mClip = 0;
-			Sounds.playGameSound(4);
+			Sounds.playGameSound(Sounds.RELOAD);
 		}
 	}
 }

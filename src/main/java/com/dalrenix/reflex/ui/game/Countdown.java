@@ -53,7 +53,7 @@ public class Countdown {
 					mCNums -= 1;
 					mSNum = mCNums + "";
 					mCurTime = 0;
-					Sounds.playGameSound(15);
+					Sounds.playGameSound(Sounds.COUNTDOWN);
 				}
 			}
 			// Set in the same update that reaches 0, so "0" is never drawn. startingNum 0 finishes
